@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -270,18 +269,11 @@ public class LocalImageFragment extends BaseFragment {
     }
 
     /**
-     * Deletes each selected file directly on the calling thread and logs the result. The list and
-     * adapter are not refreshed here.
+     * Deletes the selected files through the MediaStore in DeleteFilesAsyncTask, which removes them
+     * from the list, reloads it and returns to browse mode.
      */
     private void deleteSelectedFiles(ArrayList<LocalFileItemBean> waitForDeleteLocalFileList) {
-        ArrayList<String> filePathList = new ArrayList<>();
-        for (LocalFileItemBean localFileItemBean : waitForDeleteLocalFileList) {
-            File file = new File(localFileItemBean.localFileBean.filePath);
-            Log.d("FileTest", "deleteSelectedFiles: " +file.getAbsolutePath());
-            // file.delete() is called inside the log text, so the delete happens as part of
-            // building the message.
-            Log.d("FileTest", "deleteSelectedFiles: " +file.getAbsolutePath() +"  "+ file.delete());
-        }
+        new DeleteFilesAsyncTask().execute(waitForDeleteLocalFileList);
     }
 
 
