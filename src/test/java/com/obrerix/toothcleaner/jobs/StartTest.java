@@ -48,9 +48,12 @@ public class StartTest extends AppTestBase {
 
         assertNull(prompt(activity));
         advance(500);
-        DialogFragment prompt = prompt(activity);
-        assertNotNull(prompt);
-        ((AlertDialog) prompt.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) prompt(activity).getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertNull(prompt(activity));
+        // Cancel asks again 5 s later; confirm opens the system Wi-Fi settings.
+        advance(5000);
+        ((AlertDialog) prompt(activity).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
     }
