@@ -10,11 +10,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.android.providers.media.MediaProvider;
 import com.obrerix.toothcleaner.activity.MainActivity;
 import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.service.DeviceStartService;
+import com.obrerix.toothcleaner.utils.DoubleClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,12 @@ public abstract class AppTestBase {
     @Before
     public void registerMediaStore() {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    /** Each test's clock starts again: a tap on a view without id lets the first button tap count. */
+    @Before
+    public void forgetLastTap() {
+        DoubleClickUtil.isFastDoubleClick(new View(RuntimeEnvironment.getApplication()), 0);
     }
 
     @After
