@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.simple.eventbus.EventBus;
 
 import java.io.File;
@@ -41,6 +45,7 @@ import java.util.function.BooleanSupplier;
  * test opened, so that the process-wide Device and EventBus carry nothing into the next test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.AppSoundPool.class)
 public abstract class AppTestBase {
 
     protected ServiceController<DeviceStartService> service;
@@ -143,5 +148,20 @@ public abstract class AppTestBase {
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, modifiedSeconds);
         return RuntimeEnvironment.getApplication().getContentResolver().insert(photo
                 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The shadow of the app's SoundPool (SoundManager's), to check the sounds it played. */
+    protected static ShadowSoundPool sounds() {
+        return AppSoundPool.last;
+    }
+
+    /** ShadowSoundPool that keeps the last SoundPool made; the app makes one, in SoundManager. */
+    @Implements(SoundPool.class)
+    public static class AppSoundPool extends ShadowSoundPool {
+        static AppSoundPool last;
+
+        public AppSoundPool() {
+            last = this;
+        }
     }
 }

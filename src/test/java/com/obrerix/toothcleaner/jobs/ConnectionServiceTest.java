@@ -1,0 +1,54 @@
+package com.obrerix.toothcleaner.jobs;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ImageView;
+
+import com.obrerix.toothcleaner.AppTestBase;
+import com.obrerix.toothcleaner.R;
+import com.obrerix.toothcleaner.activity.MainActivity;
+import com.obrerix.toothcleaner.app.AppApplication;
+import com.obrerix.wifination.wifination;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Job 7: Wi-Fi up restarts the device, binds the process and polls the board; Wi-Fi down undoes it. */
+public class ConnectionServiceTest extends AppTestBase {
+
+    @Test
+    public void wifiUpPollsTheBoardAndItsStatusFillsTheDevice() throws Exception {
+        MainActivity activity = startApp();
+        ConnectivityManager network = activity.getSystemService(ConnectivityManager.class);
+        wifi(activity, true);
+        assertNotNull(network.getBoundNetworkForProcess());
+        waitFor(() -> cameraCalls("na4225_ReadStatus").size() >= 2);
+        assertEquals("naWriteport20000([01 01], 2)", cameraCalls("naWriteport20000").get(1));
+
+        wifination.gp4225_Device.nBattery = wifination.gp4225_Device.PhotoCount = 3;
+        post("", "GP4225_GetStatus");
+        wifination.gp4225_Device.nBattery = wifination.gp4225_Device.PhotoCount = 0;
+        assertEquals(3, ((AppApplication) activity.getApplication()).getDevice().getSdCardBean().photoNumber);
+        assertEquals(3, activity.<ImageView>findViewById(R.id.battery).getDrawable().getLevel());
+        wifi(activity, true);
+        assertEquals(1, cameraCalls("naStop").size());
+
+        wifi(activity, false);
+        assertEquals(2, cameraCalls("naStop").size());
+        assertNull(network.getBoundNetworkForProcess());
+        int polls = cameraCalls("na4225_ReadStatus").size();
+        Thread.sleep(3500);
+        assertEquals(polls, cameraCalls("na4225_ReadStatus").size());
+    }
+
+    private static void wifi(MainActivity activity, boolean up) {
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(up ? ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+}
