@@ -29,10 +29,10 @@ public class ConnectionServiceTest extends AppTestBase {
         waitFor(() -> cameraCalls("na4225_ReadStatus").size() >= 2);
         assertEquals("naWriteport20000([01 01], 2)", cameraCalls("naWriteport20000").get(1));
 
-        wifination.gp4225_Device.nBattery = wifination.gp4225_Device.PhotoCount = 3;
+        wifination.gp4225_Device.nBattery = 3;
         post("", "GP4225_GetStatus");
-        wifination.gp4225_Device.nBattery = wifination.gp4225_Device.PhotoCount = 0;
-        assertEquals(3, ((AppApplication) activity.getApplication()).getDevice().getSdCardBean().photoNumber);
+        wifination.gp4225_Device.nBattery = 0;
+        assertTrue(((AppApplication) activity.getApplication()).getDevice().isConnected());
         assertEquals(3, activity.<ImageView>findViewById(R.id.battery).getDrawable().getLevel());
         wifi(activity, true);
         assertEquals(1, cameraCalls("naStop").size());

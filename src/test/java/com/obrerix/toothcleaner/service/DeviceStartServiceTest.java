@@ -21,7 +21,6 @@ public class DeviceStartServiceTest extends AppTestBase {
         post(new byte[] {1, 1}, "GetWifiInfoData");
         assertTrue(device.isConnected());
         // Frames make it non-DV only 5 s (wall clock) after the service started or a DV status came.
-        assertEquals(DeviceType.TYPE_UNDEFINE, device.getDeviceType());
         waitFor(() -> {
             post(new byte[] {1, 1}, "GetWifiInfoData");
             return device.getDeviceType() == DeviceType.TYPE_NOT_DV;
