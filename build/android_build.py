@@ -3,7 +3,8 @@
 
 1. Unpacks each AAR that Maven resolved (target/aars-main.txt, target/aars-test.txt, written by
    dependency:build-classpath): its classes.jar and libs/*.jar into target/classes (test-only AARs
-   into target/test-classes), its res/ into target/aars/<name>/res with the quirks of Debian's aapt 1
+   into target/test-aar-classes, on the tests' classpath but out of surefire's scan), its res/ into
+   target/aars/<name>/res with the quirks of Debian's aapt 1
    mended (forward "@id/" references, <id/> tags, format= on android: attributes).
 2. Runs aapt over src/main/res, src/main/assets and the libraries' res: target/resources.ap_ and the
    app's R in target/generated-sources/r.
@@ -121,9 +122,10 @@ def main(basedir):
     target = os.path.join(basedir, 'target')
     classes = os.path.join(target, 'classes')
     test_classes = os.path.join(target, 'test-classes')
+    test_aar_classes = os.path.join(target, 'test-aar-classes')
     gen_dir = os.path.join(target, 'generated-sources', 'r')
     aars_dir = os.path.join(target, 'aars')
-    for d in (classes, test_classes, aars_dir):
+    for d in (classes, test_classes, test_aar_classes, aars_dir):
         os.makedirs(d, exist_ok=True)
     if os.path.exists(gen_dir):
         shutil.rmtree(gen_dir)
@@ -145,7 +147,7 @@ def main(basedir):
         libraries.setdefault(package, set()).update(read_symbols(os.path.join(dest, 'R.txt')).keys())
     for aar in test_aars:
         with zipfile.ZipFile(aar) as zf:
-            unpack_jars(aar, zf, test_classes)
+            unpack_jars(aar, zf, test_aar_classes)
 
     command = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
                '-M', os.path.join(basedir, 'src', 'main', 'AndroidManifest.xml'),
