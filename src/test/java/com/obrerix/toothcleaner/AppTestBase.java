@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.Navigation;
 
 import com.android.providers.media.MediaProvider;
 import com.obrerix.toothcleaner.activity.MainActivity;
@@ -69,6 +76,13 @@ public abstract class AppTestBase {
     protected MainActivity startApp() {
         service = Robolectric.buildService(DeviceStartService.class).create();
         return track(Robolectric.buildActivity(MainActivity.class)).setup().get();
+    }
+
+    /** startApp(), then Gallery as the drawer opens it. */
+    protected MainActivity startGallery() {
+        MainActivity activity = startApp();
+        Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(R.id.nav_gallery);
+        return activity;
     }
 
     /** Keeps the controller so that the activity is closed after the test. */
@@ -143,5 +157,28 @@ public abstract class AppTestBase {
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, modifiedSeconds);
         return RuntimeEnvironment.getApplication().getContentResolver().insert(photo
                 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** The shown views with this id under root, in layout order (e.g. the cells of a list). */
+    protected static List<View> shown(View root, int id) {
+        List<View> views = new ArrayList<>();
+        if (root.getId() == id && root.isShown()) {
+            views.add(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views.addAll(shown(((ViewGroup) root).getChildAt(i), id));
+        }
+        return views;
+    }
+
+    /** What the activity just offered through the system share sheet (its chooser's intent). */
+    protected static Intent shared(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Waits until the activity shows the dialog fragment with this tag, and returns it. */
+    protected static DialogFragment dialog(FragmentActivity activity, String tag) {
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }
