@@ -1,0 +1,126 @@
+package com.obrerix.toothcleaner.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+import com.obrerix.toothcleaner.AppTestBase;
+import com.obrerix.toothcleaner.R;
+import com.obrerix.toothcleaner.activity.MainActivity;
+import com.obrerix.toothcleaner.ui.file.LocalFileBrowserActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+/** Jobs 8-10: the gallery tabs, their edit mode, and the file browser a thumbnail opens. */
+public class GalleryTest extends AppTestBase {
+
+    /** Job 8: storage is asked for, the settings offered when denied; then each tab lists its files. */
+    @Test
+    public void asksForStorageThenListsEachTab() throws Exception {
+        addMedia(true, "2024-03-05-120000.png", 1709640000L);
+        MainActivity activity = startApp();
+        activity.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_gallery, 0);
+        idle();
+        Activity bridge = track(Robolectric.buildActivity(BridgeActivity.class,
+                shadowOf(activity).getNextStartedActivity())).setup().get();
+        PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
+        bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1}); // denied
+        ((AlertDialog) dialog(activity, "Denied Permission Request").getDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+
+        grantStorage();
+        View screen = activity.getWindow().getDecorView();
+        activity.<ViewPager2>findViewById(R.id.viewPager).setCurrentItem(1);
+        waitFor(() -> !shown(screen, R.id.no_phone_file_tips).isEmpty());
+        activity.<ViewPager2>findViewById(R.id.viewPager).setCurrentItem(0);
+        waitFor(() -> shown(screen, R.id.thumbnail).size() == 1);
+    }
+
+    /** Job 9 (issue 6): two selected images are shared, then deleted; Back leaves edit mode first. */
+    @Test
+    public void sharesThenDeletesTwoSelectedImages() throws Exception {
+        grantStorage();
+        addMedia(true, "2024-03-04-120000.png", 1709553600L);
+        Uri second = addMedia(true, "2024-03-05-110000.png", 1709636400L);
+        Uri newest = addMedia(true, "2024-03-05-120000.png", 1709640000L);
+        MainActivity activity = startGallery();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> shown(screen, R.id.thumbnail).size() == 3);
+        shown(screen, R.id.thumbnail).get(0).performLongClick();
+        shown(screen, R.id.thumbnail).get(1).performClick();
+        shown(screen, R.id.phoneShare).get(0).performClick();
+        Intent share = shared(activity);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(Arrays.asList(newest, second), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+
+        shown(screen, R.id.phoneDelete).get(0).performClick();
+        TextView title = dialog(activity, "Delete").requireView().findViewById(R.id.progress_title);
+        waitFor(() -> title.getText().toString().equals(activity.getString(R.string.deletion_completed)));
+        assertEquals(1, shown(screen, R.id.thumbnail).size());
+        assertEquals(1, activity.getContentResolver()
+                .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).getCount());
+        advance(1000);
+        assertTrue(!title.isShown() && shown(screen, R.id.editZone).isEmpty());
+
+        shown(screen, R.id.thumbnail).get(0).performLongClick();
+        activity.onBackPressed();
+        idle();
+        assertTrue(shown(screen, R.id.editZone).isEmpty() && shown(screen, R.id.thumbnail).size() == 1);
+    }
+
+    /** Job 10: the tapped image opens in the browser; pages swipe; Share sends the page shown. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void browsesFromTheTappedImage() throws Exception {
+        grantStorage();
+        Uri undecodable = addMedia(true, "2024-03-04-120000.png", 1709553600L);
+        addMedia(true, "2024-03-05-120000.png", 1709640000L);
+        try (FileOutputStream png = new FileOutputStream(Environment.getExternalStorageDirectory()
+                + "/DCIM/ToothCleaner/2024-03-05-120000.png")) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        MainActivity activity = startGallery();
+        waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.thumbnail).size() == 2);
+        shown(activity.getWindow().getDecorView(), R.id.thumbnail).get(0).performClick();
+
+        LocalFileBrowserActivity browser = track(Robolectric.buildActivity(LocalFileBrowserActivity.class,
+                shadowOf(activity).getNextStartedActivity())).setup().get();
+        View screen = browser.getWindow().getDecorView();
+        TextView counter = browser.findViewById(R.id.text_time);
+        waitFor(() -> counter.getText().toString().equals("1 / 2"));
+        assertEquals(6, ((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable().getIntrinsicWidth());
+        browser.<ViewPager2>findViewById(R.id.viewpager).setCurrentItem(1);
+        idle();
+        assertEquals("2 / 2", counter.getText().toString());
+        assertEquals(R.mipmap.icon, shadowOf(((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable())
+                .getCreatedFromResId());
+        browser.findViewById(R.id.btn_share).performClick();
+        assertEquals(undecodable, shared(browser).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+}
