@@ -1,0 +1,57 @@
+package com.obrerix.toothcleaner.ui.file;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obrerix.toothcleaner.AppTestBase;
+import com.obrerix.toothcleaner.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FileManagerActivityTest extends AppTestBase {
+
+    /**
+     * Newest first under one header per day; deleting all three when one's MediaStore row is
+     * already gone counts it as failed and leaves it listed.
+     */
+    @Test
+    public void listsNewestFirstByDayAndCountsFailedDeletes() throws Exception {
+        grantStorage();
+        addMedia(true, "2024-03-05-110000.png", 1709636400L);
+        Uri gone = addMedia(true, "2024-03-04-120000.png", 1709553600L);
+        addMedia(true, "2024-03-05-120000.png", 1709640000L);
+        FileManagerActivity manager = track(Robolectric.buildActivity(FileManagerActivity.class,
+                new Intent().putExtra("FileType", "Image"))).setup().get();
+        RecyclerView list = manager.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 5);
+        assertEquals("2024-03-05 file file 2024-03-04 file ", rows(list));
+
+        manager.getContentResolver().delete(gone, null, null);
+        manager.findViewById(R.id.intent_select).performClick();
+        manager.findViewById(R.id.phoneSelect).performClick();
+        manager.findViewById(R.id.phoneDelete).performClick();
+        View dialog = dialog(manager, "Delete").requireView();
+        TextView title = dialog.findViewById(R.id.progress_title);
+        waitFor(() -> title.getText().toString().endsWith(manager.getString(R.string.result_failed)));
+        assertEquals("Deletion completed. 1 file(s) could not be deleted.", title.getText().toString());
+        assertEquals("100%", ((TextView) dialog.findViewById(R.id.progress_percent)).getText().toString());
+        assertEquals("2024-03-05 2024-03-04 file ", rows(list));
+    }
+
+    /** A date header's text, or "file", for each row shown. */
+    private static String rows(RecyclerView list) {
+        String rows = "";
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView header = list.getChildAt(i).findViewById(R.id.group_name);
+            rows += (header == null ? "file" : header.getText()) + " ";
+        }
+        return rows;
+    }
+}
