@@ -40,6 +40,7 @@ public class ConnectionServiceTest extends AppTestBase {
         wifi(activity, false);
         assertEquals(2, cameraCalls("naStop").size());
         assertNull(network.getBoundNetworkForProcess());
+        Thread.sleep(300); // a poll already running when Wi-Fi went down may still finish
         int polls = cameraCalls("na4225_ReadStatus").size();
         Thread.sleep(3500);
         assertEquals(polls, cameraCalls("na4225_ReadStatus").size());
