@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -31,6 +32,8 @@ import java.util.List;
  * (MediaStore.Images.Media.EXTERNAL_CONTENT_URI and MediaStore.Video.Media.EXTERNAL_CONTENT_URI).
  * Each row has _id, _data (the file's absolute path), _display_name, _size, date_modified
  * (seconds), relative_path and mime_type. Deleting a row deletes its file; openFile opens it.
+ * The thumbnail tables (content://media/external/images/thumbnails and .../video/thumbnails) hold
+ * no thumbnails: their queries answer the asked columns with no rows.
  */
 public class MediaProvider extends ContentProvider {
 
@@ -52,6 +55,7 @@ public class MediaProvider extends ContentProvider {
     private static final int IMAGES_ID = 2;
     private static final int VIDEO = 3;
     private static final int VIDEO_ID = 4;
+    private static final int THUMBNAILS = 5;
 
     private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
@@ -60,6 +64,8 @@ public class MediaProvider extends ContentProvider {
         URI_MATCHER.addURI(AUTHORITY, "external/images/media/#", IMAGES_ID);
         URI_MATCHER.addURI(AUTHORITY, "external/video/media", VIDEO);
         URI_MATCHER.addURI(AUTHORITY, "external/video/media/#", VIDEO_ID);
+        URI_MATCHER.addURI(AUTHORITY, "external/images/thumbnails", THUMBNAILS);
+        URI_MATCHER.addURI(AUTHORITY, "external/video/thumbnails", THUMBNAILS);
     }
 
     private DatabaseHelper helper;
@@ -73,6 +79,9 @@ public class MediaProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
+        if (URI_MATCHER.match(uri) == THUMBNAILS) {
+            return new MatrixCursor(projection);
+        }
         Where where = where(uri, selection, selectionArgs);
         return helper.getReadableDatabase().query(table(uri), projection, where.selection,
                 where.args, null, null, sortOrder);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -36,10 +37,14 @@ import java.util.Arrays;
 /** Jobs 8-10: the gallery tabs, their edit mode, and the file browser a thumbnail opens. */
 public class GalleryTest extends AppTestBase {
 
-    /** Job 8: storage is asked for, the settings offered when denied; then each tab lists its files. */
+    /**
+     * Job 8: storage is asked for, the settings offered when denied; then each tab lists its files,
+     * an image's thumbnail showing its own picture (issue 10).
+     */
     @Test
     public void asksForStorageThenListsEachTab() throws Exception {
         addMedia(true, "2024-03-05-120000.png", 1709640000L);
+        writePng("2024-03-05-120000.png");
         MainActivity activity = startApp();
         activity.<NavigationView>findViewById(R.id.nav_view).getMenu().performIdentifierAction(R.id.nav_gallery, 0);
         idle();
@@ -60,6 +65,8 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> !shown(screen, R.id.no_phone_file_tips).isEmpty());
         activity.<ViewPager2>findViewById(R.id.viewPager).setCurrentItem(0);
         waitFor(() -> shown(screen, R.id.thumbnail).size() == 1);
+        ImageView thumbnail = (ImageView) shown(screen, R.id.thumbnail).get(0);
+        waitFor(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 6);
     }
 
     /** Job 9 (issue 6): two selected images are shared, then deleted; Back leaves edit mode first. */
@@ -101,10 +108,7 @@ public class GalleryTest extends AppTestBase {
         grantStorage();
         Uri undecodable = addMedia(true, "2024-03-04-120000.png", 1709553600L);
         addMedia(true, "2024-03-05-120000.png", 1709640000L);
-        try (FileOutputStream png = new FileOutputStream(Environment.getExternalStorageDirectory()
-                + "/DCIM/ToothCleaner/2024-03-05-120000.png")) {
-            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
+        writePng("2024-03-05-120000.png");
         MainActivity activity = startGallery();
         waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.thumbnail).size() == 2);
         shown(activity.getWindow().getDecorView(), R.id.thumbnail).get(0).performClick();
@@ -122,5 +126,13 @@ public class GalleryTest extends AppTestBase {
                 .getCreatedFromResId());
         browser.findViewById(R.id.btn_share).performClick();
         assertEquals(undecodable, shared(browser).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** Makes the gallery file a real 6 x 4 PNG. */
+    private static void writePng(String name) throws Exception {
+        try (FileOutputStream png = new FileOutputStream(Environment.getExternalStorageDirectory()
+                + "/DCIM/ToothCleaner/" + name)) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
     }
 }
