@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.android.providers.media.MediaProvider;
+import com.bumptech.glide.Glide;
 import com.obrerix.toothcleaner.activity.MainActivity;
 import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.service.DeviceStartService;
@@ -50,7 +51,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Starts the app as Android does under Robolectric (the MediaStore stand-in registered, the service
  * that AppApplication binds created, the launcher activity through resume) and closes everything a
- * test opened, so that the process-wide Device and EventBus carry nothing into the next test.
+ * test opened, so that the process-wide Device, EventBus and Glide carry nothing into the next test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AppTestBase.AppSoundPool.class)
@@ -82,6 +83,7 @@ public abstract class AppTestBase {
         if (service != null) {
             service.destroy();
         }
+        Glide.tearDown(); // a load left running would hold its Uri's key in the next test
     }
 
     /** AppApplication, the DeviceStartService it binds, then MainActivity through resume. */
