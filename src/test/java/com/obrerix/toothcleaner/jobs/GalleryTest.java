@@ -23,6 +23,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.obrerix.toothcleaner.AppTestBase;
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainActivity;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.ui.file.LocalFileBrowserActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
@@ -130,8 +132,8 @@ public class GalleryTest extends AppTestBase {
 
     /** Makes the gallery file a real 6 x 4 PNG. */
     private static void writePng(String name) throws Exception {
-        try (FileOutputStream png = new FileOutputStream(Environment.getExternalStorageDirectory()
-                + "/DCIM/ToothCleaner/" + name)) {
+        try (FileOutputStream png = new FileOutputStream(
+                new File(Environment.getExternalStorageDirectory(), AppConstants.RELATIVE_PATH + name))) {
             Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         }
     }
