@@ -192,10 +192,12 @@ public class MainActivity extends GeneralActivity
 
     @Override
     protected void onPause() {
-        // Recording stops before super.onPause so it never continues in the background.
+        // Recording stops before super.onPause so it never continues in the background; the device
+        // stops too, and onResume starts it again.
         if (device.isRecording()) {
             device.stopRecordAll();
         }
+        device.stop();
         super.onPause();
     }
 

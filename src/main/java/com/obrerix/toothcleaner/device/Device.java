@@ -98,7 +98,6 @@ public class Device
      * are cleared.
      */
     private void reset() {
-        hasInit = false;
         isConnected = false;
         deviceType = DeviceType.TYPE_UNDEFINE;
         isRecording = false;
