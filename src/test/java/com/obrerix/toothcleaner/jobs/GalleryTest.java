@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
@@ -24,11 +26,13 @@ import com.obrerix.toothcleaner.AppTestBase;
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainActivity;
 import com.obrerix.toothcleaner.app.AppConstants;
+import com.obrerix.toothcleaner.service.DeviceStartService;
 import com.obrerix.toothcleaner.ui.file.LocalFileBrowserActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
@@ -54,6 +58,10 @@ public class GalleryTest extends AppTestBase {
                 shadowOf(activity).getNextStartedActivity())).setup().get();
         PermissionsRequest asked = shadowOf(bridge).getLastRequestedPermission();
         bridge.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {-1, -1}); // denied
+        waitFor(() -> { // the permission check ends in the background; the dialog follows 200 ms later
+            advance(200);
+            return activity.getSupportFragmentManager().findFragmentByTag("Denied Permission Request") != null;
+        });
         ((AlertDialog) dialog(activity, "Denied Permission Request").getDialog())
                 .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
@@ -103,7 +111,10 @@ public class GalleryTest extends AppTestBase {
         assertTrue(shown(screen, R.id.editZone).isEmpty() && shown(screen, R.id.thumbnail).size() == 1);
     }
 
-    /** Job 10: the tapped image opens in the browser; pages swipe; Share sends the page shown. */
+    /**
+     * Job 10: the tapped image opens in the browser; pages swipe; Share sends the page shown. On
+     * return the list is reloaded: the page stays and shows its own file.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void browsesFromTheTappedImage() throws Exception {
@@ -115,8 +126,9 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.thumbnail).size() == 2);
         shown(activity.getWindow().getDecorView(), R.id.thumbnail).get(0).performClick();
 
-        LocalFileBrowserActivity browser = track(Robolectric.buildActivity(LocalFileBrowserActivity.class,
-                shadowOf(activity).getNextStartedActivity())).setup().get();
+        ActivityController<LocalFileBrowserActivity> controller = track(Robolectric.buildActivity(
+                LocalFileBrowserActivity.class, shadowOf(activity).getNextStartedActivity())).setup();
+        LocalFileBrowserActivity browser = controller.get();
         View screen = browser.getWindow().getDecorView();
         TextView counter = browser.findViewById(R.id.text_time);
         waitFor(() -> counter.getText().toString().equals("1 / 2"));
@@ -128,6 +140,39 @@ public class GalleryTest extends AppTestBase {
                 .getCreatedFromResId());
         browser.findViewById(R.id.btn_share).performClick();
         assertEquals(undecodable, shared(browser).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        controller.pause();
+        addMedia(true, "2024-03-06-120000.png", 1709726400L);
+        controller.resume();
+        waitFor(() -> counter.getText().toString().equals("2 / 3"));
+        assertEquals(6, ((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable().getIntrinsicWidth());
+    }
+
+    /** Job 9: a screen re-created (night mode) while the deletion's result shows keeps running. */
+    @Test
+    public void deletionResultOutlivesTheScreenReCreated() throws Exception {
+        grantStorage();
+        addMedia(false, "2024-03-04-120000.mp4", 1709553600L);
+        addMedia(false, "2024-03-05-120000.mp4", 1709640000L);
+        service = Robolectric.buildService(DeviceStartService.class).create();
+        ActivityController<MainActivity> app = track(Robolectric.buildActivity(MainActivity.class)).setup();
+        MainActivity activity = app.get();
+        Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(R.id.nav_gallery);
+        idle();
+        activity.<ViewPager2>findViewById(R.id.viewPager).setCurrentItem(1);
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> shown(screen, R.id.thumbnail).size() == 2);
+        shown(screen, R.id.thumbnail).get(0).performLongClick();
+        shown(screen, R.id.phoneDelete).get(0).performClick();
+        TextView title = dialog(activity, "Delete").requireView().findViewById(R.id.progress_title);
+        waitFor(() -> title.getText().toString().equals(activity.getString(R.string.deletion_completed)));
+
+        Configuration night = new Configuration(activity.getResources().getConfiguration());
+        night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
+        app.configurationChange(night).visible();
+        advance(1000);
+        View recreated = app.get().getWindow().getDecorView();
+        waitFor(() -> shown(recreated, R.id.thumbnail).size() == 1);
     }
 
     /** Makes the gallery file a real 6 x 4 PNG. */

@@ -463,6 +463,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A screen re-created meanwhile (e.g. for night mode) lists the files itself.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     deleteProgressDialog.dismiss();
                     getFileListAtBackground();
                     changeEditMode(EditModeState.BROWSE_MODE);

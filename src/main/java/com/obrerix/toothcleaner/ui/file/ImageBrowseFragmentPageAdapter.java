@@ -51,5 +51,24 @@ public class ImageBrowseFragmentPageAdapter extends FragmentStateAdapter {
         return localFileList == null ? 0 : localFileList.size();
     }
 
+    /**
+     * A page is known by its file's MediaStore row id, so a reload that shifts the files gives each
+     * page its own file's fragment.
+     */
+    @Override
+    public long getItemId(int position) {
+        return localFileList.get(position).thumbnailID;
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (getItemId(i) == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 
 }

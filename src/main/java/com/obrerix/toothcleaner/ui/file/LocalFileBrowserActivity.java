@@ -45,6 +45,8 @@ public class LocalFileBrowserActivity extends BaseActivity {
         // Message 404 is sent by the loader thread once the sorted list is ready; it is handled on
         // the handler's thread, so the adapter and views are touched from there.
         if (msg.what == 404) {
+            // The tapped or kept page is past the end when files went before this load.
+            position = Math.min(position, arrayList.size() - 1);
             imageBrowseFragmentPageAdapter.setLocalFileList(arrayList);
             binding.viewpager.setCurrentItem(position,false);
             // The share target is set here as well as in onPageSelected, because setCurrentItem
@@ -80,7 +82,8 @@ public class LocalFileBrowserActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // While the list is still empty no page exists, so this only runs once the adapter
-                // has been given items.
+                // has been given items. The page is kept, so a reload on resume returns to it.
+                LocalFileBrowserActivity.this.position = position;
                 sharedFilePath = arrayList.get(position).filePath;
                 sharedFileType = arrayList.get(position).fileType;
                 showPictureInfo(position);

@@ -83,11 +83,12 @@ public class PhoneFileListAdapter extends RecyclerView.Adapter {
         LocalFileItemBean localFileItemBean;
         while (iterator.hasNext()){
             localFileItemBean = iterator.next();
-            // Only the first matching path is removed, and only from the active list; the other
-            // list still holds the entry.
+            // Only the first matching path is removed; the other list holds the same item object,
+            // so it is removed there too.
             if (localFileItemBean.itemType != VIEW_TYPE_GROUP) {
                 if (TextUtils.equals(deletedPath, localFileItemBean.localFileBean.filePath)){
                     iterator.remove();
+                    (targetDataList == dataList ? pureDataList : dataList).remove(localFileItemBean);
                     break;
                 }
             }

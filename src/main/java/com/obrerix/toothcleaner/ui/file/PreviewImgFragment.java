@@ -35,7 +35,8 @@ public class PreviewImgFragment extends Fragment {
         // are not applied.
         View view = inflater.inflate(R.layout.fragment_preview_img, null);
         PhotoView photoView = view.findViewById(R.id.customPhotoView);
-        // The arguments must contain "fileUri"; filePath is read but not used on this path.
+        // The arguments must contain "fileUri"; filePath is read for the EXIF orientation below
+        // API 29.
         String filePath = getArguments().getString("filePath");
 
         String fileUri = getArguments().getString("fileUri");
@@ -49,6 +50,11 @@ public class PreviewImgFragment extends Fragment {
                         contentResolver, Uri.parse(fileUri)));
             } else {
                 bitmap = MediaStore.Images.Media.getBitmap(contentResolver, Uri.parse(fileUri));
+                // Unlike ImageDecoder, getBitmap ignores the EXIF orientation.
+                Matrix matrix = repairBitmapDirection(filePath);
+                if (null != matrix) {
+                    bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -89,13 +89,14 @@ public class PreviewVideoFragment extends Fragment {
     }
     
     private void initPlayer() {
-        // The player is built once and reused; each call still loads and prepares the media again.
+        // The player is built once and reused; each call still loads and prepares the media again,
+        // and hands the player to the view, which is new when the view was re-created.
         if (player == null) {
             player = new SimpleExoPlayer.Builder(getActivity()).build();
-            binding.playerView.setPlayer(player);
             player.setPlayWhenReady(true);
             binding.playerView.hideController();
         }
+        binding.playerView.setPlayer(player);
         MediaItem.Builder builder = new MediaItem.Builder();
         builder.setUri(Uri.parse(fileUri));
         // Passing true resets the start position, so a re-created view starts from the beginning.
@@ -156,6 +157,10 @@ public class PreviewVideoFragment extends Fragment {
     }
 
     private void getProgress() {
+        // An update queued before onDestroy released the player has nothing left to show.
+        if (player == null) {
+            return;
+        }
         long duration = player.getDuration();
         // Duration is TIME_UNSET until the media is prepared; both labels show 00:00 until then.
         if (duration != C.TIME_UNSET) {

@@ -12,6 +12,7 @@ import com.obrerix.toothcleaner.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -20,7 +21,7 @@ import java.nio.file.Files;
 
 public class PreviewVideoFragmentTest extends AppTestBase {
 
-    /** A 65 s clip played to its end reads 01:05 / 01:05. */
+    /** A 65 s clip played to its end reads 01:05 / 01:05; an update queued when the screen closes is dropped. */
     @Test
     public void showsPositionAndDurationAsMinutesAndSeconds() throws Exception {
         grantStorage();
@@ -32,8 +33,9 @@ public class PreviewVideoFragmentTest extends AppTestBase {
                 .put("data".getBytes()).putInt(samples);
         Files.write(new File(Environment.getExternalStorageDirectory(), "DCIM/ToothCleaner/clip.mp4").toPath(),
                 wav.array());
-        LocalFileBrowserActivity browser = track(Robolectric.buildActivity(LocalFileBrowserActivity.class,
-                new Intent().putExtra("FileType", "Video"))).setup().get();
+        ActivityController<LocalFileBrowserActivity> controller = track(Robolectric.buildActivity(
+                LocalFileBrowserActivity.class, new Intent().putExtra("FileType", "Video"))).setup();
+        LocalFileBrowserActivity browser = controller.get();
         View screen = browser.getWindow().getDecorView();
         waitFor(() -> !shown(screen, R.id.exo_duration2).isEmpty());
         TextView position = (TextView) shown(screen, R.id.exo_position2).get(0);
@@ -46,5 +48,10 @@ public class PreviewVideoFragmentTest extends AppTestBase {
             return position.getText().toString().equals("01:05");
         });
         assertEquals("01:05", duration.getText().toString());
+
+        advance(100);
+        Thread.sleep(100); // the poll has queued its next update on the main thread
+        controller.pause().stop().destroy();
+        idle();
     }
 }
