@@ -15,8 +15,6 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.simple.eventbus.EventBus;
 
@@ -85,19 +83,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onAction(List<String> data) {
                             // A short delay gives the system time to settle the permission state;
-                            // if the check then passes, no dialog is shown.
-                            Timer timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            // if the check then passes, or the fragment has left its activity, no
+                            // dialog is shown. The dialog is shown on the main thread.
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (AndPermission.hasPermissions(context, permissionGroup)) {
+                                    if (AndPermission.hasPermissions(context, permissionGroup) || !isAdded()) {
                                         return;
                                     }
-                                    // The task runs on the Timer's own thread, which has no
-                                    // looper. prepare and loop give it one for the dialog. loop()
-                                    // blocks, so this timer thread stays alive after the dialog
-                                    // closes.
-                                    Looper.prepare();
                                     YesNoDialog.newInstance(
                                             context,
                                             context.getResources().getString(R.string.title_permission_denied),
@@ -120,13 +113,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
                                                 }
                                             }
                                     ).show(requireActivity().getSupportFragmentManager(), "Denied Permission Request");
-                                    Looper.loop();
                                 }
                             }, 200);
 
                         }
                     })
                     .start();
+        } else {
+            onStoragePermissionGranted(context, rootView, permissionGroup);
         }
     }
 

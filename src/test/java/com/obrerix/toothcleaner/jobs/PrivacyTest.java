@@ -61,6 +61,10 @@ public class PrivacyTest extends AppTestBase {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("support@vendor.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        activity.onBackPressed(); // the page may still finish after its screen is gone
+        idle();
+        client.onPageFinished(webView, url);
     }
 
     @Test

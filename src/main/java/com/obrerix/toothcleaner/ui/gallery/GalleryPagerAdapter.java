@@ -6,14 +6,16 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Supplier;
 
 public class GalleryPagerAdapter extends FragmentStateAdapter {
     /**
-     * Both page fragments are made once per adapter; Map.of keeps the key set fixed.
+     * Each page's fragment is made new whenever the pager asks for it; Map.of keeps the key set
+     * fixed.
      */
-    private final Map<Integer, Fragment> tabFragmentsCreators = Map.of(
-            0, new LocalImageFragment(),
-            1, new LocalVideoFragment()
+    private final Map<Integer, Supplier<Fragment>> tabFragmentsCreators = Map.of(
+            0, LocalImageFragment::new,
+            1, LocalVideoFragment::new
     );
 
     public GalleryPagerAdapter(@NonNull Fragment fragment) {
@@ -24,7 +26,7 @@ public class GalleryPagerAdapter extends FragmentStateAdapter {
     @Override
     public Fragment createFragment(int position) {
         // Any position other than 0 or 1 throws instead of returning null.
-        return Objects.requireNonNull(tabFragmentsCreators.get(position));
+        return Objects.requireNonNull(tabFragmentsCreators.get(position)).get();
     }
 
     @Override

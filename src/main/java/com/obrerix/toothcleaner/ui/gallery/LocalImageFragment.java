@@ -1,6 +1,7 @@
 package com.obrerix.toothcleaner.ui.gallery;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -307,16 +308,17 @@ public class LocalImageFragment extends BaseFragment {
     }
 
     private void getFileListAtBackground() {
+        // The context is taken here, on the main thread, while the fragment is attached; the loader
+        // thread may run after it has left.
+        final Context context = requireContext();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 ArrayList<LocalFileBean> localFileList = new ArrayList<>();
                 if (TextUtils.equals(fileType, "Image")) {
-                    // requireContext() throws if the fragment is detached by the time this
-                    // background thread runs.
-                    localFileList = FileList.getAllImageFiles(LocalImageFragment.this.requireContext());
+                    localFileList = FileList.getAllImageFiles(context);
                 } else if (TextUtils.equals(fileType, "Video")) {
-                    localFileList = FileList.getAllVideoFiles(LocalImageFragment.this.requireContext());
+                    localFileList = FileList.getAllVideoFiles(context);
                 }
                 // Both null and empty results lead to the no-file state through message 405.
                 if (localFileList != null && !localFileList.isEmpty()) {
@@ -483,6 +485,11 @@ public class LocalImageFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void unused) {
+            // A fragment that left its activity while deleting (e.g. re-created for night mode)
+            // has no dialog or list to update; its new instance lists the files itself.
+            if (!isAdded()) {
+                return;
+            }
             StringBuilder builder = new StringBuilder();
             builder.append(getResources().getString(R.string.deletion_completed));
             if (failedFileNumber != 0) {
@@ -494,6 +501,9 @@ public class LocalImageFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     deleteProgressDialog.dismiss();
                     getFileListAtBackground();
                     changeEditMode(EditModeState.BROWSE_MODE);

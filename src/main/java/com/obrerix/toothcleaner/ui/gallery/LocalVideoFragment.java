@@ -1,6 +1,7 @@
 package com.obrerix.toothcleaner.ui.gallery;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -362,6 +363,9 @@ public class LocalVideoFragment extends BaseFragment {
         };
 
     private void getFileListAtBackground() {
+        // The context is taken here, on the main thread, while the fragment is attached; the loader
+        // thread may run after it has left.
+        final Context context = requireContext();
         Thread BackThread = new Thread(new Runnable()
         {
             @Override
@@ -370,10 +374,10 @@ public class LocalVideoFragment extends BaseFragment {
                 // fileType is fixed to "Video" in onCreateView, so only the video branch runs
                 // here. The image branch is reached only if fileType is set differently.
                 if (TextUtils.equals(fileType, "Image")) {
-                    localFileBeanList = FileList.getAllImageFiles(requireContext());
+                    localFileBeanList = FileList.getAllImageFiles(context);
                 }
                 else if (TextUtils.equals(fileType, "Video")) {
-                    localFileBeanList = FileList.getAllVideoFiles(requireContext());
+                    localFileBeanList = FileList.getAllVideoFiles(context);
                 }
                 // If the query returns null or an empty list, the code goes straight to the
                 // no-file screen and both lists keep their previous values.
@@ -558,6 +562,11 @@ public class LocalVideoFragment extends BaseFragment {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // A fragment that left its activity while deleting (e.g. re-created for night mode)
+            // has no dialog or list to update; its new instance lists the files itself.
+            if (!isAdded()) {
+                return;
+            }
             StringBuilder title = new StringBuilder();
             title.append(getResources().getString(R.string.deletion_completed));
             // The failure count is added to the title only when at least one deletion failed.
@@ -572,6 +581,9 @@ public class LocalVideoFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isAdded()) {
+                        return;
+                    }
                     deleteProgressDialog.dismiss();
                     getFileListAtBackground();
                     changeEditMode(EditModeState.BROWSE_MODE);

@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment{
         // Returning false lets the click listener still fire after the press tint is applied.
         binding.btnTakePhoto.setOnTouchListener((v,e) -> {
             if(e.getAction() == MotionEvent.ACTION_DOWN){
-                binding.btnTakePhoto.setColorFilter(R.color.color_normal, PorterDuff.Mode.DST_OUT);
+                binding.btnTakePhoto.setColorFilter(fragmentActivity.getColor(R.color.color_normal), PorterDuff.Mode.DST_OUT);
             }else if(e.getAction() == MotionEvent.ACTION_UP){
                 binding.btnTakePhoto.setColorFilter(0);
             }
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment{
         binding.btnTakePhoto.setOnClickListener(this);
         binding.btnRecord.setOnTouchListener((v,e) -> {
             if(e.getAction() == MotionEvent.ACTION_DOWN){
-                binding.btnRecord.setColorFilter(R.color.color_normal, PorterDuff.Mode.DST_OUT);
+                binding.btnRecord.setColorFilter(fragmentActivity.getColor(R.color.color_normal), PorterDuff.Mode.DST_OUT);
             }else if(e.getAction() == MotionEvent.ACTION_UP){
                 binding.btnRecord.setColorFilter(0);
             }
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment{
 
     public void F_Save2ToGallery(final String fileName,final boolean bPhoto){      //保存到相册
         // A new single-thread executor is created for each save; the gallery write runs off the
-        // main thread.
+        // main thread, and the executor's thread ends once it is done.
         ExecutorService single = Executors.newSingleThreadExecutor();
         single.submit(new Callable<Uri>() {
             @Override
@@ -423,6 +423,7 @@ public class HomeFragment extends BaseFragment{
                 return AppApplication.F_Save2ToGallery(fileName,bPhoto);       //在此保存到系统图库
             }
         });
+        single.shutdown();
     }
 
     @Subscriber(tag = "Device_Status_device_type_changed")

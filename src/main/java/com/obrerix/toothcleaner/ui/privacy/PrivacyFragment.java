@@ -135,6 +135,10 @@ public class PrivacyFragment extends Fragment {
     }
 
     private void handleLoadSuccess(boolean success) {
+        // The page can finish or fail after the view is gone; there is nothing left to show then.
+        if (binding == null) {
+            return;
+        }
         binding.loadProgressBar.setVisibility(View.GONE);
         if (success) {
             binding.webView.setVisibility(View.VISIBLE);
