@@ -58,6 +58,8 @@ import java.util.function.BooleanSupplier;
 public abstract class AppTestBase {
 
     protected ServiceController<DeviceStartService> service;
+    /** The launcher activity's controller, once startApp() has run (to pause, resume or re-create it). */
+    protected ActivityController<MainActivity> main;
     private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
@@ -89,7 +91,8 @@ public abstract class AppTestBase {
     /** AppApplication, the DeviceStartService it binds, then MainActivity through resume. */
     protected MainActivity startApp() {
         service = Robolectric.buildService(DeviceStartService.class).create();
-        return track(Robolectric.buildActivity(MainActivity.class)).setup().get();
+        main = track(Robolectric.buildActivity(MainActivity.class)).setup();
+        return main.get();
     }
 
     /** startApp(), then Gallery as the drawer opens it. */

@@ -12,12 +12,9 @@ import com.obrerix.toothcleaner.AppTestBase;
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainActivity;
 import com.obrerix.toothcleaner.app.AppApplication;
-import com.obrerix.toothcleaner.service.DeviceStartService;
 import com.obrerix.wifination.wifination;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 7: Wi-Fi up restarts the device, binds the process and polls the board; Wi-Fi down undoes it. */
@@ -52,19 +49,18 @@ public class ConnectionServiceTest extends AppTestBase {
     /** Pausing the app stops the device and resuming starts it again, also after the camera went silent. */
     @Test
     public void pauseStopsTheDeviceAndResumeStartsIt() {
-        service = Robolectric.buildService(DeviceStartService.class).create();
-        ActivityController<MainActivity> app = track(Robolectric.buildActivity(MainActivity.class)).setup();
-        app.pause();
+        MainActivity activity = startApp();
+        main.pause();
         assertEquals(1, cameraCalls("naStop").size());
-        app.resume();
+        main.resume();
         assertEquals(2, cameraCalls("naInit").size());
 
         post("", "GP4225_GetStatus");
         advance(8000); // then no message for 8 s: disconnected
-        assertFalse(((AppApplication) app.get().getApplication()).getDevice().isConnected());
-        app.pause();
+        assertFalse(((AppApplication) activity.getApplication()).getDevice().isConnected());
+        main.pause();
         assertEquals(2, cameraCalls("naStop").size());
-        app.resume();
+        main.resume();
         assertEquals(3, cameraCalls("naInit").size());
     }
 

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.navigation.NavigationView;
@@ -26,7 +25,6 @@ import com.obrerix.toothcleaner.AppTestBase;
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainActivity;
 import com.obrerix.toothcleaner.app.AppConstants;
-import com.obrerix.toothcleaner.service.DeviceStartService;
 import com.obrerix.toothcleaner.ui.file.LocalFileBrowserActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
@@ -154,10 +152,7 @@ public class GalleryTest extends AppTestBase {
         grantStorage();
         addMedia(false, "2024-03-04-120000.mp4", 1709553600L);
         addMedia(false, "2024-03-05-120000.mp4", 1709640000L);
-        service = Robolectric.buildService(DeviceStartService.class).create();
-        ActivityController<MainActivity> app = track(Robolectric.buildActivity(MainActivity.class)).setup();
-        MainActivity activity = app.get();
-        Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(R.id.nav_gallery);
+        MainActivity activity = startGallery();
         idle();
         activity.<ViewPager2>findViewById(R.id.viewPager).setCurrentItem(1);
         View screen = activity.getWindow().getDecorView();
@@ -169,9 +164,9 @@ public class GalleryTest extends AppTestBase {
 
         Configuration night = new Configuration(activity.getResources().getConfiguration());
         night.uiMode = Configuration.UI_MODE_NIGHT_YES | Configuration.UI_MODE_TYPE_NORMAL;
-        app.configurationChange(night).visible();
+        main.configurationChange(night).visible();
         advance(1000);
-        View recreated = app.get().getWindow().getDecorView();
+        View recreated = main.get().getWindow().getDecorView();
         waitFor(() -> shown(recreated, R.id.thumbnail).size() == 1);
     }
 
