@@ -72,7 +72,7 @@ public class Device
         // Order matters: init, then set realtime mode, then start the 20000/20001 reader, then
         // send the clock.
         wifination.naInit("");
-        wifination.na4225_SetMode((byte)0);              //设置4225为正常工作模式
+        wifination.na4225_SetMode((byte)DeviceWorkMode.MODE_REALTIME);              //设置4225为正常工作模式
         wifination.naStartRead20000_20001();//启动读取20000_20001端口的守护线程
         calibrateTime();
     }

@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.obrerix.toothcleaner.app.AppApplication;
 import com.obrerix.toothcleaner.device.Device;
+import com.obrerix.toothcleaner.device.DeviceType;
 import com.obrerix.wifination.wifination;
 
 import java.util.concurrent.Executors;
@@ -148,10 +149,10 @@ public class DeviceStartService extends Service {
                 wifination.gp4225_Device.nSDAvaildSize
         );
 
-        decideDeviceType(1);
+        decideDeviceType(DeviceType.TYPE_DV);
         // Only messages matching the current device type reset the timeout, so a device of the
         // other type cannot keep this one marked connected.
-        if (device.getDeviceType() == 1) {
+        if (device.getDeviceType() == DeviceType.TYPE_DV) {
             stopTimeoutTimer();
             StartTimeoutTimer();
         }
@@ -176,8 +177,8 @@ public class DeviceStartService extends Service {
         }
         device.setConnected(true);
 
-        decideDeviceType(0);
-        if (device.getDeviceType() == 0) {
+        decideDeviceType(DeviceType.TYPE_NOT_DV);
+        if (device.getDeviceType() == DeviceType.TYPE_NOT_DV) {
             stopTimeoutTimer();
             StartTimeoutTimer();
         }
@@ -218,17 +219,17 @@ public class DeviceStartService extends Service {
      */
     private void decideDeviceType(int device_type){
         long current_time =System.currentTimeMillis();
-        if (device_type == 0) {  // 收到了非DV消息
+        if (device_type == DeviceType.TYPE_NOT_DV) {  // 收到了非DV消息
             notDVMessageReceiveTime = System.currentTimeMillis();
-        } else if (device_type == 1) {  // 收到了DV消息
+        } else if (device_type == DeviceType.TYPE_DV) {  // 收到了DV消息
                 dvMessageReceiveTime = System.currentTimeMillis();
             }
 
             // 如果收到了DV消息
-            if (device_type == 1) {
+            if (device_type == DeviceType.TYPE_DV) {
                 // 设备类型不是DV，则设为DV --》 校验时间
-                if (device.getDeviceType() != 1) {
-                    device.setDeviceType(1);
+                if (device.getDeviceType() != DeviceType.TYPE_DV) {
+                    device.setDeviceType(DeviceType.TYPE_DV);
                     // The time is calibrated only when switching to DV, not on every DV message.
                     device.calibrateTime();
                 }
@@ -238,8 +239,8 @@ public class DeviceStartService extends Service {
                 // 如果上次收到非DV消息到当前时间在5秒之内，且上次收到的DV消息超过了5秒或者没收到 ，并且设备类型也不是非DV设备时，则设为非DV设备
                 if (Math.abs(current_time - notDVMessageReceiveTime) < 5 * 1000L &&
                         Math.abs(current_time - dvMessageReceiveTime) > 5 * 1000.00 &&
-                        device.getDeviceType() != 0) {
-                    device.setDeviceType(0);
+                        device.getDeviceType() != DeviceType.TYPE_NOT_DV) {
+                    device.setDeviceType(DeviceType.TYPE_NOT_DV);
                 }
             }
     }

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.app.AppConfigs;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.widget.YesNoDialog;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -32,8 +33,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     protected void _handleMessage(Message message) {
         switch (message.what) {
-            // 500 is the message sent by onStoragePermissionGranted.
-            case 500: // 权限已获取
+            // Sent by onStoragePermissionGranted.
+            case AppConstants.MSG_STORAGE_PERMISSION_GRANTED: // 权限已获取
                 AppConfigs.createFileDirectory();
                 break;
         }
@@ -136,6 +137,6 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (null == handler) {
             return;
         }
-        handler.sendEmptyMessage(500);
+        handler.sendEmptyMessage(AppConstants.MSG_STORAGE_PERMISSION_GRANTED);
     }
 }

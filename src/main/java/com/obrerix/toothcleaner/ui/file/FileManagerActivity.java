@@ -3,6 +3,7 @@ package com.obrerix.toothcleaner.ui.file;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.BaseActivity;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.bean.LocalFileBean;
 import com.obrerix.toothcleaner.bean.LocalFileItemBean;
 import com.obrerix.toothcleaner.databinding.ActivityFileManagerBinding;
@@ -52,15 +54,14 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
     protected void _handleMessage(Message msg) {
         super._handleMessage(msg);
         switch (msg.what) {
-            // 404 is sent when the loader has found files and 405 when it found none; both come
-            // from getFileListAtBackground.
-            case 404:
+            // Both messages come from getFileListAtBackground.
+            case AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS:
                 phoneFileListAdapter.setLocalFileList(dataList);
                 phoneFileListAdapter.setPureLocalFileList(pureDataList);
                 phoneFileListAdapter.setLayoutState(currentLayout);
                 setLoadFileState(LoadFileState.FILE_EXIST);
                 break;
-            case 405:
+            case AppConstants.MSG_NO_LOCAL_FILE_EXIST:
                 setLoadFileState(LoadFileState.NO_FILE);
                 // The header-and-file list is emptied so that no rows from an earlier load stay
                 // behind.
@@ -80,7 +81,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
                 StatusBarUtil.setStatusBarColor(this, 0x55000000);
             } else {
-                StatusBarUtil.setStatusBarColor(this, 0xFFFFFFFF);
+                StatusBarUtil.setStatusBarColor(this, Color.WHITE);
             }
         }
         fileType = getIntent().getStringExtra("FileType");
@@ -104,7 +105,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
             @Override
             public int getSpanSize(int position) {
                 // Date group headers span the whole row
-                return phoneFileListAdapter.getItemViewType(position) == 1 ? spanCount : 1;
+                return phoneFileListAdapter.getItemViewType(position) == PhoneFileListAdapter.VIEW_TYPE_GROUP ? spanCount : 1;
             }
         });
         mBinding.listView.setLayoutManager(gridLayoutManager);
@@ -300,7 +301,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
                 // An unknown fileType leaves the list empty, so it ends up in the "no file" state
                 // as well.
                 if (queryFiles == null || queryFiles.isEmpty()) {
-                    handler.sendEmptyMessage(405);
+                    handler.sendEmptyMessage(AppConstants.MSG_NO_LOCAL_FILE_EXIST);
                 } else {
                     ArrayList<LocalFileItemBean> itemList = new ArrayList<>();
                     ArrayList<LocalFileItemBean> pureItemList = new ArrayList<>();
@@ -323,7 +324,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
                             LocalFileItemBean groupItem = new LocalFileItemBean();
                             // Type 1 marks a date header, which the span lookup stretches over the
                             // whole row; type 2 is a file cell.
-                            groupItem.itemType = 1;
+                            groupItem.itemType = PhoneFileListAdapter.VIEW_TYPE_GROUP;
                             groupItem.itemName = date;
                             // A header has no file behind it, so its index is -1; a file item
                             // holds its index in the sorted queryFiles.
@@ -331,7 +332,7 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
                             itemList.add(groupItem);
                         }
                         LocalFileItemBean localFileItem = new LocalFileItemBean();
-                        localFileItem.itemType = 2;
+                        localFileItem.itemType = PhoneFileListAdapter.VIEW_TYPE_ITEM;
                         localFileItem.itemName = date;
                         localFileItem.realDataSetIndex = i;
                         localFileItem.localFileBean = tempFile;
@@ -341,10 +342,10 @@ public class FileManagerActivity extends BaseActivity implements View.OnClickLis
                         pureItemList.add(localFileItem);
                     }
                     // Both lists are assigned on the worker thread and read on the main thread
-                    // only after the 404 message posted below.
+                    // only after the success message posted below.
                     dataList = itemList;
                     pureDataList = pureItemList;
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS);
                 }
             }
         });

@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.BaseActivity;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.bean.LocalFileBean;
 import com.obrerix.toothcleaner.databinding.ActivityLocalFileBrowserBinding;
 import com.obrerix.toothcleaner.utils.DoubleClickUtil;
@@ -42,9 +43,9 @@ public class LocalFileBrowserActivity extends BaseActivity {
     @Override
     protected void _handleMessage(Message msg) {
         super._handleMessage(msg);
-        // Message 404 is sent by the loader thread once the sorted list is ready; it is handled on
-        // the handler's thread, so the adapter and views are touched from there.
-        if (msg.what == 404) {
+        // Sent by the loader thread once the sorted list is ready; it is handled on the handler's
+        // thread, so the adapter and views are touched from there.
+        if (msg.what == AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS) {
             // The tapped or kept page is past the end when files went before this load.
             position = Math.min(position, arrayList.size() - 1);
             imageBrowseFragmentPageAdapter.setLocalFileList(arrayList);
@@ -142,16 +143,16 @@ public class LocalFileBrowserActivity extends BaseActivity {
             public void run() {
                 ArrayList <LocalFileBean> list = new ArrayList<>();
                 // When fileType matches neither "Image" nor "Video", the list stays empty and the
-                // code below takes the 405 path.
+                // code below takes the no-file path.
                 if (TextUtils.equals(fileType, "Image")) {
                     list = FileList.getAllImageFiles(LocalFileBrowserActivity.this);
                 } else if (TextUtils.equals(fileType, "Video")) {
                     list = FileList.getAllVideoFiles(LocalFileBrowserActivity.this);
                 }
                 if (null == list || list.isEmpty()) {
-                    // On an empty or null result, 405 is sent and arrayList keeps its old
-                    // contents.
-                    handler.sendEmptyMessage(405);
+                    // On an empty or null result, the no-file message is sent and arrayList keeps
+                    // its old contents.
+                    handler.sendEmptyMessage(AppConstants.MSG_NO_LOCAL_FILE_EXIST);
                     return;
                 }
                 Collections.sort(list, new Comparator<LocalFileBean>() {
@@ -162,10 +163,10 @@ public class LocalFileBrowserActivity extends BaseActivity {
                         return t1.compareTo(localFileBean);
                     }
                 });
-                // This reference is published from the background thread, and the 404 message
+                // This reference is published from the background thread, and the success message
                 // tells the handler it is ready to read.
                 arrayList = list;
-                handler.sendEmptyMessage(404);
+                handler.sendEmptyMessage(AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS);
             }
         }).start();
     }

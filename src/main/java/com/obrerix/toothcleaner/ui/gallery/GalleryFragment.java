@@ -14,14 +14,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainViewModel;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.databinding.FragmentGalleryBinding;
 import com.obrerix.toothcleaner.ui.BaseFragment;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.runtime.Permission;
 
 /**
- * Holds the image and video tabs and reports storage permission to MainViewModel through message
- * 500 on the base class handler.
+ * Holds the image and video tabs and reports storage permission to MainViewModel through
+ * MSG_STORAGE_PERMISSION_GRANTED on the base class handler.
  */
 public class GalleryFragment extends BaseFragment {
 
@@ -32,9 +33,9 @@ public class GalleryFragment extends BaseFragment {
     @Override
     protected void _handleMessage(@NonNull Message msg) {
         super._handleMessage(msg);
-        // Message 500 is sent from onResume and storagePermissionGranted only when storage
+        // This message is sent from onResume and storagePermissionGranted only when storage
         // permission is held.
-        if (msg.what == 500) {
+        if (msg.what == AppConstants.MSG_STORAGE_PERMISSION_GRANTED) {
             mainViewModel.setStoragePermissionGranted(true);
         }
     }
@@ -78,7 +79,7 @@ public class GalleryFragment extends BaseFragment {
         super.onResume();
         // Covers permission granted while away, since nothing else marks it granted on return.
         if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
-            handler.sendEmptyMessage(500);
+            handler.sendEmptyMessage(AppConstants.MSG_STORAGE_PERMISSION_GRANTED);
         }
     }
 
@@ -101,12 +102,11 @@ public class GalleryFragment extends BaseFragment {
 
     private boolean storagePermissionGranted() {
         if (!AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
-            // Asks for the storage group with request code 300 and returns false at once, before
-            // any answer arrives.
-            requestPermissionGroup(requireActivity(), null, 300, new String[][] { Permission.Group.STORAGE });
+            // Asks for the storage group and returns false at once, before any answer arrives.
+            requestPermissionGroup(requireActivity(), null, AppConstants.REQUEST_STORAGE_PERMISSION, new String[][] { Permission.Group.STORAGE });
             return false;
         }
-        handler.sendEmptyMessage(500);
+        handler.sendEmptyMessage(AppConstants.MSG_STORAGE_PERMISSION_GRANTED);
         return true;
     }
 }

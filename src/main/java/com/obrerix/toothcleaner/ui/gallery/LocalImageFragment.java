@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainViewModel;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.bean.LocalFileBean;
 import com.obrerix.toothcleaner.bean.LocalFileItemBean;
 import com.obrerix.toothcleaner.databinding.FragmentLocalImageBinding;
@@ -68,18 +69,18 @@ public class LocalImageFragment extends BaseFragment {
     protected void _handleMessage(Message msg) {
         super._handleMessage(msg);
         switch (msg.what) {
-            case 404:
+            case AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS:
                 phoneFileListAdapter.setLocalFileList(dataList);
                 phoneFileListAdapter.setPureLocalFileList(pureDataList);
                 phoneFileListAdapter.setLayoutState(currentLayout);
                 setLoadFileState(LoadFileState.FILE_EXIST);
                 break;
-            case 405:
+            case AppConstants.MSG_NO_LOCAL_FILE_EXIST:
                 setLoadFileState(LoadFileState.NO_FILE);
                 // Clears the shown list, so when no files are found no old rows are kept.
                 dataList.clear();
                 break;
-            case 500:
+            case AppConstants.MSG_STORAGE_PERMISSION_GRANTED:
                 getFileListAtBackground();
                 break;
         }
@@ -113,7 +114,7 @@ public class LocalImageFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // Date header rows, view type 1, take all spanCount columns; file cells take one
                 // column each.
-                return phoneFileListAdapter.getItemViewType(position) == 1 ? spanCount : 1;
+                return phoneFileListAdapter.getItemViewType(position) == PhoneFileListAdapter.VIEW_TYPE_GROUP ? spanCount : 1;
             }
         });
         binding.listView.setLayoutManager(gridLayoutManager);
@@ -320,7 +321,8 @@ public class LocalImageFragment extends BaseFragment {
                 } else if (TextUtils.equals(fileType, "Video")) {
                     localFileList = FileList.getAllVideoFiles(context);
                 }
-                // Both null and empty results lead to the no-file state through message 405.
+                // Both null and empty results lead to the no-file state through
+                // MSG_NO_LOCAL_FILE_EXIST.
                 if (localFileList != null && !localFileList.isEmpty()) {
                     ArrayList<LocalFileItemBean> filteredDatetimeList = new ArrayList<>();
                     ArrayList<LocalFileItemBean> pureLocalFileList = new ArrayList<>();
@@ -347,14 +349,14 @@ public class LocalImageFragment extends BaseFragment {
                             // itemType 1 rows fill the whole grid width through the
                             // SpanSizeLookup, and their realDataSetIndex of -1 marks that they
                             // have no file.
-                            item.itemType = 1;//Time item
+                            item.itemType = PhoneFileListAdapter.VIEW_TYPE_GROUP;//Time item
                             item.itemName = dateFormat;
                             item.realDataSetIndex = -1;
                             filteredDatetimeList.add(item);
                         }
 
                         LocalFileItemBean item = new LocalFileItemBean();
-                        item.itemType = 2;//Content item
+                        item.itemType = PhoneFileListAdapter.VIEW_TYPE_ITEM;//Content item
                         item.itemName = dateFormat;
                         // realDataSetIndex points into the sorted localFileList. The same item
                         // object goes into both the mixed list and the file-only list.
@@ -364,12 +366,12 @@ public class LocalImageFragment extends BaseFragment {
                         pureLocalFileList.add(item);
                     }
                     // These fields are set on the worker thread and handed to the adapter only
-                    // when message 404 is handled on the handler.
+                    // when the success message is handled on the handler.
                     dataList = filteredDatetimeList;
                     pureDataList = pureLocalFileList;
-                    handler.sendEmptyMessage(404);
+                    handler.sendEmptyMessage(AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS);
                 } else {
-                    handler.sendEmptyMessage(405);
+                    handler.sendEmptyMessage(AppConstants.MSG_NO_LOCAL_FILE_EXIST);
                 }
 
             }

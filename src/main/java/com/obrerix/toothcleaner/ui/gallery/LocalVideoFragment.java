@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.obrerix.toothcleaner.R;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.activity.MainViewModel;
 import com.obrerix.toothcleaner.bean.LocalFileBean;
 import com.obrerix.toothcleaner.bean.LocalFileItemBean;
@@ -73,26 +74,27 @@ public class LocalVideoFragment extends BaseFragment {
     private ArrayList<LocalFileItemBean> pureDataList;
 
     /**
-     * Messages come from the loader thread: 404 means both lists were built and can be handed to
-     * the adapter on the main thread, 405 means nothing was found, and 500 asks for a reload.
+     * Messages come from the loader thread: MSG_READ_LOCAL_FILE_LIST_SUCCESS means both lists were
+     * built and can be handed to the adapter on the main thread, MSG_NO_LOCAL_FILE_EXIST means
+     * nothing was found, and MSG_STORAGE_PERMISSION_GRANTED asks for a reload.
      */
     @Override
     protected void _handleMessage(Message msg){
         super._handleMessage(msg);
         switch (msg.what) {
-            case 404:
+            case AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS:
                 phoneFileListAdapter.setLocalFileList(dataList);
                 phoneFileListAdapter.setPureLocalFileList(pureDataList);
                 phoneFileListAdapter.setLayoutState(currentLayout);
                 setLoadFileState(LoadFileState.FILE_EXIST);
                 break;
-            case 405:
+            case AppConstants.MSG_NO_LOCAL_FILE_EXIST:
                 setLoadFileState(LoadFileState.NO_FILE);
                 // The list is cleared after the state change, so the adapter keeps whatever it was
                 // last given.
                 dataList.clear();
                 break;
-            case 500:
+            case AppConstants.MSG_STORAGE_PERMISSION_GRANTED:
                 getFileListAtBackground();
                 break;
         }
@@ -131,9 +133,9 @@ public class LocalVideoFragment extends BaseFragment {
                     // Date headers (type 1) take the whole row, files (type 2) one cell
                     int viewType = phoneFileListAdapter.getItemViewType(position);
                     switch (viewType) {
-                        case 1:
+                        case PhoneFileListAdapter.VIEW_TYPE_GROUP:
                             return spanCount;
-                        case 2:
+                        case PhoneFileListAdapter.VIEW_TYPE_ITEM:
                             return 1;
                     }
                     return 1;
@@ -382,7 +384,7 @@ public class LocalVideoFragment extends BaseFragment {
                 // If the query returns null or an empty list, the code goes straight to the
                 // no-file screen and both lists keep their previous values.
                 if ((localFileBeanList == null) || localFileBeanList.isEmpty()) {
-                    handler.sendEmptyMessage(405); //未查找到手机文件
+                    handler.sendEmptyMessage(AppConstants.MSG_NO_LOCAL_FILE_EXIST); //未查找到手机文件
 
                     return ;
                 }
@@ -407,7 +409,7 @@ public class LocalVideoFragment extends BaseFragment {
                     if (!dateList.contains(itemTime)) {
                         dateList.add(itemTime);
                         LocalFileItemBean combineDataTime = new LocalFileItemBean();
-                        combineDataTime.itemType = 1;
+                        combineDataTime.itemType = PhoneFileListAdapter.VIEW_TYPE_GROUP;
                         combineDataTime.itemName = itemTime;
                         // Headers use -1 because they do not point into the file list. File items
                         // store their index in the sorted list.
@@ -415,7 +417,7 @@ public class LocalVideoFragment extends BaseFragment {
                         combineDataList.add(combineDataTime);
                     }
                     LocalFileItemBean combineDataValue = new LocalFileItemBean();
-                    combineDataValue.itemType = 2;
+                    combineDataValue.itemType = PhoneFileListAdapter.VIEW_TYPE_ITEM;
                     combineDataValue.itemName = itemTime;
                     combineDataValue.realDataSetIndex = i;
                     combineDataValue.localFileBean = localFileBean;
@@ -423,11 +425,11 @@ public class LocalVideoFragment extends BaseFragment {
                     pureDataList.add(combineDataValue);
                 }
                 // Both fields are replaced with freshly built lists instead of being filled in
-                // place, so the main thread never sees a half-built list. The 404 message is sent
-                // only after both are assigned.
+                // place, so the main thread never sees a half-built list. The success message is
+                // sent only after both are assigned.
                 LocalVideoFragment.this.dataList = combineDataList;
                 LocalVideoFragment.this.pureDataList = pureDataList;
-                LocalVideoFragment.this.handler.sendEmptyMessage(404); //已查找到手机文件
+                LocalVideoFragment.this.handler.sendEmptyMessage(AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS); //已查找到手机文件
             }
         });
         BackThread.start();

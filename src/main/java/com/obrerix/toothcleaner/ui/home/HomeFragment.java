@@ -26,6 +26,7 @@ import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainViewModel;
 import com.obrerix.toothcleaner.app.AppApplication;
 import com.obrerix.toothcleaner.app.AppConfigs;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.app.AppPrefs;
 import com.obrerix.toothcleaner.databinding.FragmentHomeBinding;
 import com.obrerix.toothcleaner.device.Device;
@@ -45,8 +46,9 @@ import java.util.concurrent.Executors;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Live camera screen. A frame arriving re-arms a 3 s timer (501); if frames stop, recording is
- * stopped, and 5 s later (506) the Wi-Fi prompt appears.
+ * Live camera screen. A frame arriving re-arms a 3 s timer (MSG_RECEIVE_BMP_TIMEOUT); if frames
+ * stop, recording is stopped, and 5 s later (MSG_DEVICE_DISCONNECT_NOTICE) the Wi-Fi prompt
+ * appears.
  */
 public class HomeFragment extends BaseFragment{
     public static final String TAG="HomeFragment";
@@ -87,10 +89,10 @@ public class HomeFragment extends BaseFragment{
     protected void _handleMessage(Message msg) {
         super._handleMessage(msg);
         switch (msg.what) {
-            case 500:
+            case AppConstants.MSG_STORAGE_PERMISSION_GRANTED:
                 mainViewModel.setStoragePermissionGranted(true);
                 break;
-            case 501:
+            case AppConstants.MSG_RECEIVE_BMP_TIMEOUT:
                 // Timed messages can fire after the view is gone, so each step checks that the
                 // fragment is resumed and still has a binding.
                 if(!isResumed() || binding==null)return;
@@ -98,12 +100,12 @@ public class HomeFragment extends BaseFragment{
                 // Checked again because stopPossibleRecord runs device calls before the next
                 // message is scheduled.
                 if(!isResumed() || binding==null)return;
-                handler.sendEmptyMessageDelayed(506, 5000);
+                handler.sendEmptyMessageDelayed(AppConstants.MSG_DEVICE_DISCONNECT_NOTICE, 5000);
                 break;
-            case 505:
+            case AppConstants.MSG_HIDE_ICON:
                 hideIcon();
                 break;
-            case 506:
+            case AppConstants.MSG_DEVICE_DISCONNECT_NOTICE:
                 if(!isResumed() || binding==null)return;
                 // Avoids stacking a second prompt over one already showing.
                 if(disconnectNoticeDialog!=null && disconnectNoticeDialog.isResumed())return;
@@ -177,9 +179,9 @@ public class HomeFragment extends BaseFragment{
                     binding.btnTakePhoto.setVisibility(binding.btnTakePhoto.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     binding.btnLed.setVisibility(binding.btnLed.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                     // Clears any pending hide so the 5 s count starts again from this tap.
-                    handler.removeMessages(505);
+                    handler.removeMessages(AppConstants.MSG_HIDE_ICON);
                     if(binding.btnRecord.getVisibility() == View.VISIBLE){
-                        handler.sendEmptyMessageDelayed(505, 5000);
+                        handler.sendEmptyMessageDelayed(AppConstants.MSG_HIDE_ICON, 5000);
                     }
                 }
             }
@@ -200,20 +202,20 @@ public class HomeFragment extends BaseFragment{
         device.readLedPWM();
         F_DispRecordTime(device.isRecording());
         // Arms the disconnect prompt; a frame arriving within 5 s cancels it.
-        handler.sendEmptyMessageDelayed(506, 5000);
+        handler.sendEmptyMessageDelayed(AppConstants.MSG_DEVICE_DISCONNECT_NOTICE, 5000);
         // On the first visit with no connection, the prompt comes after 500 ms instead of waiting
         // the full 5 s.
         if(isFirst && !device.isConnected()) {  // 第一次进入主页面
             isFirst = false;
-            handler.sendEmptyMessageDelayed(506, 500);
+            handler.sendEmptyMessageDelayed(AppConstants.MSG_DEVICE_DISCONNECT_NOTICE, 500);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Clearing the handler with null drops every pending message and runnable, including 501,
-        // 505, 506 and the prompt runnable.
+        // Clearing the handler with null drops every pending message and runnable, including the
+        // frame timeout, the icon hiding, the disconnect notice and the prompt runnable.
         handler.removeCallbacksAndMessages(null);
         RecHandler.removeCallbacks(RecTimeRunnable);
         if(disconnectNoticeDialog!=null && disconnectNoticeDialog.isResumed()){
@@ -324,20 +326,20 @@ public class HomeFragment extends BaseFragment{
      */
     private boolean storagePermissionGranted() {
         if (AndPermission.hasPermissions(this, Permission.Group.STORAGE)) {
-            handler.sendEmptyMessage(500);
+            handler.sendEmptyMessage(AppConstants.MSG_STORAGE_PERMISSION_GRANTED);
             return true;
         } else {
-            requestPermissionGroup(fragmentActivity, null, 300, new String[][]{Permission.Group.STORAGE});
+            requestPermissionGroup(fragmentActivity, null, AppConstants.REQUEST_STORAGE_PERMISSION, new String[][]{Permission.Group.STORAGE});
             return false;
         }
     }
 
     private AlertDialog disconnectNoticeDialog;
     private void startDisconnectNotice() {
-        // Clears any queued 506 and any pending prompt post, so at most one prompt runnable is
+        // Clears any queued notice and any pending prompt post, so at most one prompt runnable is
         // waiting.
         if(null != handler) {
-            handler.removeMessages(506);
+            handler.removeMessages(AppConstants.MSG_DEVICE_DISCONNECT_NOTICE);
             handler.removeCallbacks(disconnectNoticeRunnable);
             handler.post(disconnectNoticeRunnable);
         }
@@ -363,7 +365,7 @@ public class HomeFragment extends BaseFragment{
                         @Override
                         public void onNo() {
                             if (null != handler) {
-                                handler.sendEmptyMessageDelayed(506, 5000);
+                                handler.sendEmptyMessageDelayed(AppConstants.MSG_DEVICE_DISCONNECT_NOTICE, 5000);
                             }
                         }
                     });
@@ -372,7 +374,7 @@ public class HomeFragment extends BaseFragment{
     };
 
     private void hideIcon() {
-        handler.removeMessages(505);
+        handler.removeMessages(AppConstants.MSG_HIDE_ICON);
         binding.btnRotateMirror.setVisibility(View.GONE);
         binding.btnRecord.setVisibility(View.GONE);
         binding.btnGallery.setVisibility(View.GONE);
@@ -390,7 +392,7 @@ public class HomeFragment extends BaseFragment{
             device.setRecordState(false);
         }
         // Resets the record display and shows the placeholder, because no frames are arriving once
-        // 501 has fired.
+        // the frame timeout has fired.
         binding.recordIndicator.setImageLevel(1);
         F_DispRecordTime(false);
         binding.surfaceView.setImageResource(R.drawable.ic_background);
@@ -544,11 +546,11 @@ public class HomeFragment extends BaseFragment{
             if(disconnectNoticeDialog!=null && disconnectNoticeDialog.isResumed()){
                 disconnectNoticeDialog.dismiss();
             }
-                // Each frame cancels any pending prompt and restarts the 3 s loss timer (501).
-                handler.removeMessages(506);
+                // Each frame cancels any pending prompt and restarts the 3 s loss timer.
+                handler.removeMessages(AppConstants.MSG_DEVICE_DISCONNECT_NOTICE);
                 handler.removeCallbacks(disconnectNoticeRunnable);
-            handler.removeMessages(501);
-            handler.sendEmptyMessageDelayed(501, 3000);
+            handler.removeMessages(AppConstants.MSG_RECEIVE_BMP_TIMEOUT);
+            handler.sendEmptyMessageDelayed(AppConstants.MSG_RECEIVE_BMP_TIMEOUT, 3000);
         }
         receiveBMP = true;
     }

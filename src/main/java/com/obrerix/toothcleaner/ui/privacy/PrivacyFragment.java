@@ -64,7 +64,7 @@ public class PrivacyFragment extends Fragment {
                 // below API 23.
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 // From API 23 on, errors are handled by the request-based callback
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     return;
                 loadSuccess = false;
                 handleLoadSuccess(false);
