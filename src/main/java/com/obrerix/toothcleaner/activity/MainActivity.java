@@ -72,9 +72,9 @@ public class MainActivity extends GeneralActivity
         navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_main);
         NavigationUI.setupWithNavController(navigationView, navController);
 
-        RoundImageView soundLike = headerView.findViewById(R.id.imageView);
+        RoundImageView headerImage = headerView.findViewById(R.id.imageView);
         // The version comes from the PackageManager at tap time and is empty if lookup fails.
-        soundLike.setOnClickListener(view1 -> {
+        headerImage.setOnClickListener(view1 -> {
             Snackbar.make(findViewById(R.id.drawer_layout),
                     String.format(getResources().getString(R.string.version), getLocalVersion(this)),
                     Snackbar.LENGTH_SHORT).show();

@@ -33,10 +33,10 @@ public class Device
     private SDCardBean sdCardBean = new SDCardBean();
     private BatteryStateBean batteryStateBean = new BatteryStateBean();
 
-    private int ledPwm;
     /**
      * ledPwm and firmwareVersion use -1 after reset to mean not yet read.
      */
+    private int ledPwm;
     private boolean ledStatus;
     private int IRStatus;
 
@@ -201,14 +201,14 @@ public class Device
      * Overwrites all card fields without posting any event, unlike setSdExistence and
      * setSDRecordState.
      */
-    public void updateSDCardState(boolean bahealth, boolean bhasrecord, int videoNumber, int lockedVideoNumber, int photoNumber, long totalCapacity, long freeCampacity) {
-        sdCardBean.healthState = bahealth;
-        sdCardBean.recordState = bhasrecord;
+    public void updateSDCardState(boolean healthState, boolean recordState, int videoNumber, int lockedVideoNumber, int photoNumber, long totalCapacity, long freeCapacity) {
+        sdCardBean.healthState = healthState;
+        sdCardBean.recordState = recordState;
         sdCardBean.videoNumber = videoNumber;
         sdCardBean.lockedVideoNumber = lockedVideoNumber;
         sdCardBean.photoNumber = photoNumber;
         sdCardBean.totalCapacity = totalCapacity;
-        sdCardBean.freeCapacity = freeCampacity;
+        sdCardBean.freeCapacity = freeCapacity;
     }
 
     /**

@@ -82,7 +82,7 @@ public class DeviceStartService extends Service {
 
         // Started before any message arrives, so a device that never answers is marked
         // disconnected after 8 seconds.
-        StartTimeoutTimer();
+        startTimeoutTimer();
 
         registerReceiver(networkChangeReceiver, networkChangeFilter);
     }
@@ -154,7 +154,7 @@ public class DeviceStartService extends Service {
         // other type cannot keep this one marked connected.
         if (device.getDeviceType() == DeviceType.TYPE_DV) {
             stopTimeoutTimer();
-            StartTimeoutTimer();
+            startTimeoutTimer();
         }
     }
 
@@ -168,7 +168,7 @@ public class DeviceStartService extends Service {
 
         // The first byte holds the payload length; for example, a 5-byte array is only accepted
         // when data[0] is 4. Bytes are signed, so a value of 0x80 or above never matches.
-        if (data.length != (int) (data[0] + 1)) {
+        if (data.length != data[0] + 1) {
             return;
         }
 
@@ -180,11 +180,11 @@ public class DeviceStartService extends Service {
         decideDeviceType(DeviceType.TYPE_NOT_DV);
         if (device.getDeviceType() == DeviceType.TYPE_NOT_DV) {
             stopTimeoutTimer();
-            StartTimeoutTimer();
+            startTimeoutTimer();
         }
     }
 
-    private void StartTimeoutTimer() {
+    private void startTimeoutTimer() {
         // Does nothing while a timer exists, so callers must call stopTimeoutTimer first to
         // restart it.
         if (checkoutTimeoutTimer != null) {
@@ -238,7 +238,7 @@ public class DeviceStartService extends Service {
             else {
                 // 如果上次收到非DV消息到当前时间在5秒之内，且上次收到的DV消息超过了5秒或者没收到 ，并且设备类型也不是非DV设备时，则设为非DV设备
                 if (Math.abs(current_time - notDVMessageReceiveTime) < 5 * 1000L &&
-                        Math.abs(current_time - dvMessageReceiveTime) > 5 * 1000.00 &&
+                        Math.abs(current_time - dvMessageReceiveTime) > 5 * 1000L &&
                         device.getDeviceType() != DeviceType.TYPE_NOT_DV) {
                     device.setDeviceType(DeviceType.TYPE_NOT_DV);
                 }

@@ -54,7 +54,7 @@ public class FileList {
             int dataIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             int sizeIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
             int modifyIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
-            int thubnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+            int thumbnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             while (mCursor.moveToNext()) {
                 String path = mCursor.getString(dataIndex);
                 // Entries with no extension or no directory part are skipped, so the name
@@ -67,7 +67,7 @@ public class FileList {
                 long size = mCursor.getLong(sizeIndex);
                 long modifyTime = mCursor.getLong(modifyIndex);
                 // The thumbnail ID is the same MediaStore row ID as the content URI.
-                int thumbnailID = mCursor.getInt(thubnailIDIndex);
+                int thumbnailID = mCursor.getInt(thumbnailIDIndex);
                 LocalFileBean image = new LocalFileBean();
                 image.fileName = name;
                 // Type 0 marks an image; the video lists use 1.
@@ -122,7 +122,7 @@ public class FileList {
             int modifyIndex = mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED);
             // The MediaStore _ID column has the same name for images and videos, so this reads the
             // video row ID.
-            int thubnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+            int thumbnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             while (mCursor.moveToNext()) {
                 String path = mCursor.getString(dataIndex);
                 if (path.lastIndexOf(".") == -1 || path.lastIndexOf(File.separator) == -1) {
@@ -133,7 +133,7 @@ public class FileList {
                 long size = mCursor.getLong(sizeIndex);
                 long modifyTime = mCursor.getLong(modifyIndex);
                 Log.d("ScanTest", "getAllFiles: Video " + modifyTime);
-                int thumbnailID = mCursor.getInt(thubnailIDIndex);
+                int thumbnailID = mCursor.getInt(thumbnailIDIndex);
                 LocalFileBean image = new LocalFileBean();
                 image.fileName = name;
                 image.fileType = 1;
@@ -184,7 +184,7 @@ public class FileList {
             int dataIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             int sizeIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE);
             int modifyIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED);
-            int thubnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+            int thumbnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             while (mCursor.moveToNext()) {
                 String path = mCursor.getString(dataIndex);
                 if (path.lastIndexOf(".") == -1 || path.lastIndexOf(File.separator) == -1) {
@@ -194,7 +194,7 @@ public class FileList {
                 String uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mCursor.getLong(idIndex)).toString();
                 long size = mCursor.getLong(sizeIndex);
                 long modifyTime = mCursor.getLong(modifyIndex);
-                int thumbnailID = mCursor.getInt(thubnailIDIndex);
+                int thumbnailID = mCursor.getInt(thumbnailIDIndex);
                 LocalFileBean image = new LocalFileBean();
                 image.fileName = name;
                 image.fileType = 0;
@@ -238,7 +238,7 @@ public class FileList {
             int dataIndex = mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
             int sizeIndex = mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
             int modifyIndex = mCursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED);
-            int thubnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+            int thumbnailIDIndex = mCursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
             while (mCursor.moveToNext()) {
                 String path = mCursor.getString(dataIndex);
                 if (path.lastIndexOf(".") == -1 || path.lastIndexOf(File.separator) == -1) {
@@ -248,7 +248,7 @@ public class FileList {
                 String uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mCursor.getLong(idIndex)).toString();
                 long size = mCursor.getLong(sizeIndex);
                 long modifyTime = mCursor.getLong(modifyIndex);
-                int thumbnailID = mCursor.getInt(thubnailIDIndex);
+                int thumbnailID = mCursor.getInt(thumbnailIDIndex);
                 LocalFileBean image = new LocalFileBean();
                 image.fileName = name;
                 image.fileType = 1;

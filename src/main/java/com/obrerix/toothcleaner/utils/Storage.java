@@ -39,9 +39,9 @@ public class Storage {
      */
     public static long getAvailableSize(Context context) {
         try {
-            File pictures = context.getExternalFilesDir(null);
-            if (pictures != null) {
-                String path = pictures.getAbsolutePath();
+            File filesDir = context.getExternalFilesDir(null);
+            if (filesDir != null) {
+                String path = filesDir.getAbsolutePath();
                 long size = getAvailableSize(path);
                 // Example: 2,500,000,000 bytes gives 2500.
                 return (size / 1000 / 1000);

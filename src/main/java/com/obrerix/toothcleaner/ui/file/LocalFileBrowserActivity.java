@@ -31,7 +31,7 @@ public class LocalFileBrowserActivity extends BaseActivity {
      * The list is static, so every instance of this screen shares it; onCreate replaces it and the
      * loader thread swaps in a new one when it finishes.
      */
-    private static ArrayList <LocalFileBean> arrayList;
+    private static ArrayList <LocalFileBean> localFileList;
     private String fileType;
     private int position;
     private String sharedFilePath;
@@ -47,13 +47,13 @@ public class LocalFileBrowserActivity extends BaseActivity {
         // thread, so the adapter and views are touched from there.
         if (msg.what == AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS) {
             // The tapped or kept page is past the end when files went before this load.
-            position = Math.min(position, arrayList.size() - 1);
-            imageBrowseFragmentPageAdapter.setLocalFileList(arrayList);
+            position = Math.min(position, localFileList.size() - 1);
+            imageBrowseFragmentPageAdapter.setLocalFileList(localFileList);
             binding.viewpager.setCurrentItem(position,false);
             // The share target is set here as well as in onPageSelected, because setCurrentItem
             // with the current page may not fire the callback.
-            sharedFilePath = arrayList.get(position).filePath;
-            sharedFileType = arrayList.get(position).fileType;
+            sharedFilePath = localFileList.get(position).filePath;
+            sharedFileType = localFileList.get(position).fileType;
             showPictureInfo(position);
         }
     }
@@ -76,7 +76,7 @@ public class LocalFileBrowserActivity extends BaseActivity {
             position = intent.getIntExtra("position", 0);
         }
 
-        arrayList = new ArrayList<>();
+        localFileList = new ArrayList<>();
         imageBrowseFragmentPageAdapter = new ImageBrowseFragmentPageAdapter(this);
         binding.viewpager.setAdapter(imageBrowseFragmentPageAdapter);
         binding.viewpager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -85,8 +85,8 @@ public class LocalFileBrowserActivity extends BaseActivity {
                 // While the list is still empty no page exists, so this only runs once the adapter
                 // has been given items. The page is kept, so a reload on resume returns to it.
                 LocalFileBrowserActivity.this.position = position;
-                sharedFilePath = arrayList.get(position).filePath;
-                sharedFileType = arrayList.get(position).fileType;
+                sharedFilePath = localFileList.get(position).filePath;
+                sharedFileType = localFileList.get(position).fileType;
                 showPictureInfo(position);
             }
         });
@@ -150,8 +150,8 @@ public class LocalFileBrowserActivity extends BaseActivity {
                     list = FileList.getAllVideoFiles(LocalFileBrowserActivity.this);
                 }
                 if (null == list || list.isEmpty()) {
-                    // On an empty or null result, the no-file message is sent and arrayList keeps
-                    // its old contents.
+                    // On an empty or null result, the no-file message is sent and localFileList
+                    // keeps its old contents.
                     handler.sendEmptyMessage(AppConstants.MSG_NO_LOCAL_FILE_EXIST);
                     return;
                 }
@@ -165,7 +165,7 @@ public class LocalFileBrowserActivity extends BaseActivity {
                 });
                 // This reference is published from the background thread, and the success message
                 // tells the handler it is ready to read.
-                arrayList = list;
+                localFileList = list;
                 handler.sendEmptyMessage(AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS);
             }
         }).start();
@@ -173,7 +173,7 @@ public class LocalFileBrowserActivity extends BaseActivity {
 
     private void showPictureInfo(int position) {
         // The page is shown 1-based, so position 2 in a list of 10 items reads "3 / 10".
-        String textInfo = String.format("%d / %d", (position + 1), arrayList.size());
+        String textInfo = String.format("%d / %d", (position + 1), localFileList.size());
         binding.textTime.setText(textInfo);
     }
 }

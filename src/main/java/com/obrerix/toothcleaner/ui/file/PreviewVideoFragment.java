@@ -175,20 +175,19 @@ public class PreviewVideoFragment extends Fragment {
     }
 
     /**
-     * Despite its name, the argument is in milliseconds. Example: 3725000 gives "01:02:05"; 65000
-     * gives "01:05".
+     * The argument is in milliseconds. Example: 3725000 gives "01:02:05"; 65000 gives "01:05".
      */
-    private String transferTime(final long second) {
-        final long second1 = second/1000;
-        final long da = second1%60; // unit is second
-        final long dc = (second/(1000*60))%60; // unit is minute
+    private String transferTime(final long millis) {
+        final long totalSeconds = millis/1000;
+        final long second = totalSeconds%60;
+        final long minute = (millis/(1000*60))%60;
         // Hours wrap at 24, so a 25-hour position shows as 01.
-        final long db = (second/(1000*60*60))%24; // unit is hour
+        final long hour = (millis/(1000*60*60))%24;
         String time;
-        if (db == 0) {
-            time = String.format("%02d:%02d", dc, da);
+        if (hour == 0) {
+            time = String.format("%02d:%02d", minute, second);
         } else {
-            time = String.format("%02d:%02d:%02d", db, dc, da);
+            time = String.format("%02d:%02d:%02d", hour, minute, second);
         }
         return time;
     }

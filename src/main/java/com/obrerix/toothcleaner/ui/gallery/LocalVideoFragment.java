@@ -9,7 +9,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -22,8 +21,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.obrerix.toothcleaner.R;
-import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.activity.MainViewModel;
+import com.obrerix.toothcleaner.app.AppConstants;
 import com.obrerix.toothcleaner.bean.LocalFileBean;
 import com.obrerix.toothcleaner.bean.LocalFileItemBean;
 import com.obrerix.toothcleaner.databinding.FragmentLocalVideoBinding;
@@ -197,8 +196,8 @@ public class LocalVideoFragment extends BaseFragment {
         dataList = new ArrayList<>();
         // Files are loaded only after storage permission is reported as granted. Until then the
         // loading state stays on screen.
-        mainViewModel.getStoragePermissionGranted().observe(getViewLifecycleOwner(), isManagerDefaultFile -> {
-            if (isManagerDefaultFile) {
+        mainViewModel.getStoragePermissionGranted().observe(getViewLifecycleOwner(), storagePermissionGranted -> {
+            if (storagePermissionGranted) {
                 getFileListAtBackground();
             }
         });
@@ -289,7 +288,7 @@ public class LocalVideoFragment extends BaseFragment {
         // ACTION_SEND_MULTIPLE with the whole Uri list.
         if (waitForShareLocalFileList.size() == 1) {
             shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, (Parcelable) uriList.get(0));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, uriList.get(0));
         }
         else {
             shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
@@ -368,7 +367,7 @@ public class LocalVideoFragment extends BaseFragment {
         // The context is taken here, on the main thread, while the fragment is attached; the loader
         // thread may run after it has left.
         final Context context = requireContext();
-        Thread BackThread = new Thread(new Runnable()
+        Thread backThread = new Thread(new Runnable()
         {
             @Override
             public void run() {
@@ -396,7 +395,7 @@ public class LocalVideoFragment extends BaseFragment {
                         // The arguments are swapped, so this sorts newest first, assuming
                         // compareTo orders by modification time. The date grouping below relies on
                         // equal dates being next to each other.
-                        return o2.compareTo((o1));
+                        return o2.compareTo(o1);
                     }
                 });
                 ArrayList<String> dateList = new ArrayList<>();
@@ -432,7 +431,7 @@ public class LocalVideoFragment extends BaseFragment {
                 LocalVideoFragment.this.handler.sendEmptyMessage(AppConstants.MSG_READ_LOCAL_FILE_LIST_SUCCESS); //已查找到手机文件
             }
         });
-        BackThread.start();
+        backThread.start();
     }
 
     /**
@@ -442,7 +441,7 @@ public class LocalVideoFragment extends BaseFragment {
     private String dateFormat(long fileLastModifyTime) {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(fileLastModifyTime);
-        return String.format(("%d-%02d-%02d"),
+        return String.format("%d-%02d-%02d",
             mCalendar.get(Calendar.YEAR),
             mCalendar.get(Calendar.MONTH) + 1,
             mCalendar.get(Calendar.DAY_OF_MONTH)
@@ -502,8 +501,8 @@ public class LocalVideoFragment extends BaseFragment {
         }
 
         @Override
-        protected Void doInBackground(ArrayList<LocalFileItemBean>... packagePathList) {
-            for (ArrayList<LocalFileItemBean> list : packagePathList) {
+        protected Void doInBackground(ArrayList<LocalFileItemBean>... waitForDeleteFilePathsList) {
+            for (ArrayList<LocalFileItemBean> list : waitForDeleteFilePathsList) {
                 filePathList.addAll(list);
             }
             totalFileNumber = filePathList.size();
@@ -552,7 +551,7 @@ public class LocalVideoFragment extends BaseFragment {
             // past this item. For example, with 3 files and 2 handled, the bar shows 66.
             // totalFileNumber is never 0 here, because empty selections are rejected before the
             // task starts.
-            int currentProgress = (int)((float)((successFileNumber + failedFileNumber) * 100.0f/totalFileNumber));
+            int currentProgress = (int)((successFileNumber + failedFileNumber) * 100.0f/totalFileNumber);
             deleteProgressDialog.setCurrentProgress(currentProgress);
             int result = Integer.parseInt(deleteInformation[0]);
             if (result > 0) {

@@ -18,12 +18,12 @@ import com.obrerix.toothcleaner.ui.BaseFragment;
  * current UI mode.
  */
 public class HelpFragment extends BaseFragment {
-    private HelpViewModel slideshowViewModel;
+    private HelpViewModel helpViewModel;
     private MainViewModel mainViewModel;
     private FragmentHelpBinding binding;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        slideshowViewModel =  new ViewModelProvider(this).get(HelpViewModel.class);
+        helpViewModel =  new ViewModelProvider(this).get(HelpViewModel.class);
         // Scoped to the activity so the back click reaches the same MainViewModel the hosting
         // activity holds.
         mainViewModel=new ViewModelProvider(requireActivity()).get(MainViewModel.class);

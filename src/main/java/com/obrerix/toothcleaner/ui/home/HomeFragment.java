@@ -472,14 +472,14 @@ public class HomeFragment extends BaseFragment{
     }
 
     @Subscriber(tag = "SavePhotoOK")
-    private void SavePhotoOK(String Sn){
+    private void SavePhotoOK(String typeAndFileName){
         // Expects a 2-digit type prefix followed by the file name. A prefix of 00 is saved as a
         // photo; anything else is saved as a video.
-        if(Sn.length()<5)return;
-        String Sa = Sn.substring(0,2);
-        String Sb = Sn.substring(2);
-        Log.d(TAG, "SavePhotoOK: " + Sb);
-        F_Save2ToGallery(Sb,Integer.parseInt(Sa)==0);
+        if(typeAndFileName.length()<5)return;
+        String type = typeAndFileName.substring(0,2);
+        String fileName = typeAndFileName.substring(2);
+        Log.d(TAG, "SavePhotoOK: " + fileName);
+        F_Save2ToGallery(fileName,Integer.parseInt(type)==0);
     }
 
 

@@ -29,7 +29,7 @@ import com.obrerix.toothcleaner.databinding.FragmentPrivacyBinding;
  */
 public class PrivacyFragment extends Fragment {
 
-    private PrivacyViewModel slideshowViewModel;
+    private PrivacyViewModel privacyViewModel;
     /**
      * Reset to true on every load; any main-frame error sets it false so onPageFinished shows the
      * error layout instead of the page.
@@ -40,7 +40,7 @@ public class PrivacyFragment extends Fragment {
 
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        slideshowViewModel =
+        privacyViewModel =
                 new ViewModelProvider(this).get(PrivacyViewModel.class);
         mainViewModel = new ViewModelProvider(requireActivity()).get(MainViewModel.class);
         binding = FragmentPrivacyBinding.inflate(inflater, container, false);
