@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 6: landscape Home, rotate/mirror, device info (LED and zoom keys: HomeFragmentTest). */
+/** Landscape Home, rotate/mirror, device info (LED and zoom keys: HomeFragmentTest). */
 public class CameraControlsTest extends AppTestBase {
 
     @Test

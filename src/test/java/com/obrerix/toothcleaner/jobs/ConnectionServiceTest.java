@@ -17,7 +17,7 @@ import com.obrerix.wifination.wifination;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 7: Wi-Fi up restarts the device, binds the process and polls the board; Wi-Fi down undoes it. */
+/** Wi-Fi up restarts the device, binds the process and polls the board; Wi-Fi down undoes it. */
 public class ConnectionServiceTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.obrerix.toothcleaner.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 2: drawer entries, the header's version, the back arrows and system back. */
+/** Drawer entries, the header's version, the back arrows and system back. */
 public class DrawerBackTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import com.obrerix.toothcleaner.ui.file.MultimediaActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 11: Multimedia's Videos button opens the file manager: switch, select, share, cancel, return. */
+/** Multimedia's Videos button opens the file manager: switch, select, share, cancel, return. */
 public class FileManagerTest extends AppTestBase {
 
     @Test

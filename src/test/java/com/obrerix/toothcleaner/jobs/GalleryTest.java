@@ -38,12 +38,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** Jobs 8-10: the gallery tabs, their edit mode, and the file browser a thumbnail opens. */
+/** The gallery tabs, their edit mode, and the file browser a thumbnail opens. */
 public class GalleryTest extends AppTestBase {
 
     /**
-     * Job 8: storage is asked for, the settings offered when denied; then each tab lists its files,
-     * an image's thumbnail showing its own picture (issue 10).
+     * Storage is asked for, the settings offered when denied; then each tab lists its files,
+     * an image's thumbnail showing its own picture.
      */
     @Test
     public void asksForStorageThenListsEachTab() throws Exception {
@@ -77,7 +77,7 @@ public class GalleryTest extends AppTestBase {
         waitFor(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 6);
     }
 
-    /** Job 9 (issue 6): two selected images are shared, then deleted; Back leaves edit mode first. */
+    /** Two selected images are shared, then deleted; Back leaves edit mode first. */
     @Test
     public void sharesThenDeletesTwoSelectedImages() throws Exception {
         grantStorage();
@@ -110,7 +110,7 @@ public class GalleryTest extends AppTestBase {
     }
 
     /**
-     * Job 10: the tapped image opens in the browser; pages swipe; Share sends the page shown. On
+     * The tapped image opens in the browser; pages swipe; Share sends the page shown. On
      * return the list is reloaded: the page stays and shows its own file.
      */
     @Test
@@ -146,7 +146,7 @@ public class GalleryTest extends AppTestBase {
         assertEquals(6, ((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable().getIntrinsicWidth());
     }
 
-    /** Job 9: a screen re-created (night mode) while the deletion's result shows keeps running. */
+    /** A screen re-created (night mode) while the deletion's result shows keeps running. */
     @Test
     public void deletionResultOutlivesTheScreenReCreated() throws Exception {
         grantStorage();

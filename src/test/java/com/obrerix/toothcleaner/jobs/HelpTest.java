@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
-/** Job 13: Help shows the bundled help page for day or night. */
+/** Help shows the bundled help page for day or night. */
 public class HelpTest extends AppTestBase {
 
     @Test

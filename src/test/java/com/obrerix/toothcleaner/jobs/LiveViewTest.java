@@ -15,7 +15,7 @@ import com.obrerix.toothcleaner.activity.MainActivity;
 
 import org.junit.Test;
 
-/** Job 3: camera frames, display off and on, frame loss, and the battery icon. */
+/** Camera frames, display off and on, frame loss, and the battery icon. */
 public class LiveViewTest extends AppTestBase {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 12: the privacy policy page, its progress bar, error layout, light mode and mailto links. */
+/** The privacy policy page, its progress bar, error layout, light mode and mailto links. */
 public class PrivacyTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Job 5: with 100 MB free, taps start and stop an mp4 recording; leaving Home or pausing stops it. */
+/** With 100 MB free, taps start and stop an mp4 recording; leaving Home or pausing stops it. */
 public class RecordVideoTest extends AppTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import com.obrerix.toothcleaner.device.DeviceManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the app starts on Home with the device started, and asks for the camera's Wi-Fi. */
+/** The app starts on Home with the device started, and asks for the camera's Wi-Fi. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 4: the shutter (button or camera key 1) snaps a png that the camera's answer puts in the gallery. */
+/** The shutter (button or camera key 1) snaps a png that the camera's answer puts in the gallery. */
 public class TakePhotoTest extends AppTestBase {
 
     @Test
