@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.obrerix.toothcleaner.AppTestBase;
 import com.obrerix.toothcleaner.R;
@@ -121,6 +122,10 @@ public class GalleryTest extends AppTestBase {
         addMedia(true, "2024-03-05-120000.png", 1709640000L);
         writePng("2024-03-05-120000.png");
         MainActivity activity = startGallery();
+        // Robolectric's native graphics can use another thread's JNI environment while Glide decodes
+        // in the background, which now and then aborts the run: the grid's thumbnails are held
+        // back, so only the browser decodes, on the main thread.
+        Glide.with(activity).pauseAllRequests();
         waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.thumbnail).size() == 2);
         shown(activity.getWindow().getDecorView(), R.id.thumbnail).get(0).performClick();
 
