@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bumptech.glide.Glide;
@@ -121,11 +122,15 @@ public class GalleryTest extends AppTestBase {
         Uri undecodable = addMedia(true, "2024-03-04-120000.png", 1709553600L);
         addMedia(true, "2024-03-05-120000.png", 1709640000L);
         writePng("2024-03-05-120000.png");
-        MainActivity activity = startGallery();
+        MainActivity activity = startApp();
         // Robolectric's native graphics can use another thread's JNI environment while Glide decodes
         // in the background, which now and then aborts the run: the grid's thumbnails are held
-        // back, so only the browser decodes, on the main thread.
+        // back, so only the browser decodes, on the main thread. Glide resumes its requests when
+        // its lifecycle starts, so they are paused after that.
+        Glide.with(activity);
+        idle();
         Glide.with(activity).pauseAllRequests();
+        Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(R.id.nav_gallery);
         waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.thumbnail).size() == 2);
         shown(activity.getWindow().getDecorView(), R.id.thumbnail).get(0).performClick();
 
