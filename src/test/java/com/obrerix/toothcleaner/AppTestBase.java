@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Environment;
@@ -143,6 +144,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
             idle();
+        }
+    }
+
+    /** Makes the gallery file a real 6 x 4 PNG. */
+    protected static void writePng(String name) throws Exception {
+        try (FileOutputStream png = new FileOutputStream(
+                new File(Environment.getExternalStorageDirectory(), AppConstants.RELATIVE_PATH + name))) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         }
     }
 

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -18,29 +16,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.Navigation;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bumptech.glide.Glide;
 import com.google.android.material.navigation.NavigationView;
 import com.obrerix.toothcleaner.AppTestBase;
 import com.obrerix.toothcleaner.R;
 import com.obrerix.toothcleaner.activity.MainActivity;
-import com.obrerix.toothcleaner.app.AppConstants;
-import com.obrerix.toothcleaner.ui.file.LocalFileBrowserActivity;
 import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** The gallery tabs, their edit mode, and the file browser a thumbnail opens. */
+/** The gallery tabs and their edit mode. */
 public class GalleryTest extends AppTestBase {
 
     /**
@@ -111,51 +101,6 @@ public class GalleryTest extends AppTestBase {
         assertTrue(shown(screen, R.id.editZone).isEmpty() && shown(screen, R.id.thumbnail).size() == 1);
     }
 
-    /**
-     * The tapped image opens in the browser; pages swipe; Share sends the page shown. On
-     * return the list is reloaded: the page stays and shows its own file.
-     */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void browsesFromTheTappedImage() throws Exception {
-        grantStorage();
-        Uri undecodable = addMedia(true, "2024-03-04-120000.png", 1709553600L);
-        addMedia(true, "2024-03-05-120000.png", 1709640000L);
-        writePng("2024-03-05-120000.png");
-        MainActivity activity = startApp();
-        // Robolectric's native graphics can use another thread's JNI environment while Glide decodes
-        // in the background, which now and then aborts the run: the grid's thumbnails are held
-        // back, so only the browser decodes, on the main thread. Glide resumes its requests when
-        // its lifecycle starts, so they are paused after that.
-        Glide.with(activity);
-        idle();
-        Glide.with(activity).pauseAllRequests();
-        Navigation.findNavController(activity, R.id.nav_host_fragment_content_main).navigate(R.id.nav_gallery);
-        waitFor(() -> shown(activity.getWindow().getDecorView(), R.id.thumbnail).size() == 2);
-        shown(activity.getWindow().getDecorView(), R.id.thumbnail).get(0).performClick();
-
-        ActivityController<LocalFileBrowserActivity> controller = track(Robolectric.buildActivity(
-                LocalFileBrowserActivity.class, shadowOf(activity).getNextStartedActivity())).setup();
-        LocalFileBrowserActivity browser = controller.get();
-        View screen = browser.getWindow().getDecorView();
-        TextView counter = browser.findViewById(R.id.text_time);
-        waitFor(() -> counter.getText().toString().equals("1 / 2"));
-        assertEquals(6, ((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable().getIntrinsicWidth());
-        browser.<ViewPager2>findViewById(R.id.viewpager).setCurrentItem(1);
-        idle();
-        assertEquals("2 / 2", counter.getText().toString());
-        assertEquals(R.mipmap.icon, shadowOf(((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable())
-                .getCreatedFromResId());
-        browser.findViewById(R.id.btn_share).performClick();
-        assertEquals(undecodable, shared(browser).getParcelableExtra(Intent.EXTRA_STREAM));
-
-        controller.pause();
-        addMedia(true, "2024-03-06-120000.png", 1709726400L);
-        controller.resume();
-        waitFor(() -> counter.getText().toString().equals("2 / 3"));
-        assertEquals(6, ((ImageView) shown(screen, R.id.customPhotoView).get(0)).getDrawable().getIntrinsicWidth());
-    }
-
     /** A screen re-created (night mode) while the deletion's result shows keeps running. */
     @Test
     public void deletionResultOutlivesTheScreenReCreated() throws Exception {
@@ -178,13 +123,5 @@ public class GalleryTest extends AppTestBase {
         advance(1000);
         View recreated = main.get().getWindow().getDecorView();
         waitFor(() -> shown(recreated, R.id.thumbnail).size() == 1);
-    }
-
-    /** Makes the gallery file a real 6 x 4 PNG. */
-    private static void writePng(String name) throws Exception {
-        try (FileOutputStream png = new FileOutputStream(
-                new File(Environment.getExternalStorageDirectory(), AppConstants.RELATIVE_PATH + name))) {
-            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        }
     }
 }
